@@ -1,0 +1,194 @@
+package app.identity;
+
+import h0.k.b.g;
+
+/**
+ * The fields are declared alphabetically, but equals, hashCode and toString follow the constructor
+ * order, starting at clientId. A new field must be added to all three.
+ */
+public final class IdentitySettings {
+    public final String applicationScopeTemplate;
+    public final String b2cEndpointUrl;
+    public final String clientId;
+    public final String createAccountExternalRedirect;
+    public final String defaultProxyAppName;
+    public final String oneCustomerApiEndpointBase;
+    public final String passwordResetPolicy;
+    public final String resetPasswordExternalRedirect;
+    public final String signInPolicy;
+    public final String signUpPolicy;
+    public final String tenantName;
+    public final ThirdPartyAuthorization thirdPartyAuthorization;
+
+    /**
+     * Eleven String parameters come before thirdPartyAuthorization, so a call with two of them
+     * swapped still compiles. The order is clientId, tenantName, b2cEndpointUrl, signInPolicy,
+     * signUpPolicy, passwordResetPolicy, defaultProxyAppName, oneCustomerApiEndpointBase,
+     * applicationScopeTemplate, createAccountExternalRedirect, resetPasswordExternalRedirect.
+     */
+    public IdentitySettings(String clientId, String tenantName, String b2cEndpointUrl, String signInPolicy, String signUpPolicy, String passwordResetPolicy, String defaultProxyAppName, String oneCustomerApiEndpointBase, String applicationScopeTemplate, String createAccountExternalRedirect, String resetPasswordExternalRedirect, ThirdPartyAuthorization thirdPartyAuthorization) {
+        g.d(clientId, "clientId");
+        g.d(tenantName, "tenantName");
+        g.d(b2cEndpointUrl, "b2cEndpointUrl");
+        g.d(signInPolicy, "signInPolicy");
+        g.d(signUpPolicy, "signUpPolicy");
+        g.d(passwordResetPolicy, "passwordResetPolicy");
+        g.d(defaultProxyAppName, "defaultProxyAppName");
+        g.d(oneCustomerApiEndpointBase, "oneCustomerApiEndpointBase");
+        g.d(applicationScopeTemplate, "applicationScopeTemplate");
+        g.d(createAccountExternalRedirect, "createAccountExternalRedirect");
+        g.d(resetPasswordExternalRedirect, "resetPasswordExternalRedirect");
+        g.d(thirdPartyAuthorization, "thirdPartyAuthorization");
+        this.clientId = clientId;
+        this.tenantName = tenantName;
+        this.b2cEndpointUrl = b2cEndpointUrl;
+        this.signInPolicy = signInPolicy;
+        this.signUpPolicy = signUpPolicy;
+        this.passwordResetPolicy = passwordResetPolicy;
+        this.defaultProxyAppName = defaultProxyAppName;
+        this.oneCustomerApiEndpointBase = oneCustomerApiEndpointBase;
+        this.applicationScopeTemplate = applicationScopeTemplate;
+        this.createAccountExternalRedirect = createAccountExternalRedirect;
+        this.resetPasswordExternalRedirect = resetPasswordExternalRedirect;
+        this.thirdPartyAuthorization = thirdPartyAuthorization;
+    }
+
+    /**
+     * True only when all twelve fields match, thirdPartyAuthorization included, so two settings
+     * that differ in a single redirect are unequal.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if ((other instanceof IdentitySettings)) {
+
+                IdentitySettings other2 = (IdentitySettings)other;
+                if (g.a((Object) clientId, (Object) other2.clientId) && g.a((Object) tenantName, (Object) other2.tenantName) && g.a((Object) b2cEndpointUrl, (Object) other2.b2cEndpointUrl) && g.a((Object) signInPolicy, (Object) other2.signInPolicy) && g.a((Object) signUpPolicy, (Object) other2.signUpPolicy) && g.a((Object) passwordResetPolicy, (Object) other2.passwordResetPolicy) && g.a((Object) defaultProxyAppName, (Object) other2.defaultProxyAppName) && g.a((Object) oneCustomerApiEndpointBase, (Object) other2.oneCustomerApiEndpointBase) && g.a((Object) applicationScopeTemplate, (Object) other2.applicationScopeTemplate) && g.a((Object) createAccountExternalRedirect, (Object) other2.createAccountExternalRedirect) && g.a((Object) resetPasswordExternalRedirect, (Object) other2.resetPasswordExternalRedirect) && g.a(thirdPartyAuthorization, other2.thirdPartyAuthorization)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Folds the twelve fields in constructor order: each step multiplies by 31 and adds the next
+     * field's hash, and null adds 0. Int overflow wraps silently. With two fields hashing to 2 and
+     * 5, the result is 2*31 + 5 = 67.
+     */
+    @Override
+    public final int hashCode() {
+        String identitySettings = clientId;
+        int thirdPartyHash = 0;
+        int result;
+        if (identitySettings != null) {
+            result = identitySettings.hashCode();
+        } else {
+            result = 0;
+        }
+
+        // The multiply comes before each next field is added. Reordering the fields changes the
+        // hashes but not equality.
+        result *= 31;
+        identitySettings = tenantName;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = b2cEndpointUrl;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = signInPolicy;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = signUpPolicy;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = passwordResetPolicy;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = defaultProxyAppName;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = oneCustomerApiEndpointBase;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = applicationScopeTemplate;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = createAccountExternalRedirect;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        identitySettings = resetPasswordExternalRedirect;
+        if (identitySettings != null) {
+            result += identitySettings.hashCode();
+        }
+
+        result *= 31;
+        // The last field's hash is added without a further multiply by 31.
+        ThirdPartyAuthorization thirdParty = thirdPartyAuthorization;
+        if (thirdParty != null) {
+            thirdPartyHash = thirdParty.hashCode();
+        }
+
+        return result + thirdPartyHash;
+    }
+
+    @Override
+    public final String toString() {
+        // Lists every field in constructor order, with thirdPartyAuthorization last.
+        StringBuilder builder = new StringBuilder();
+        builder.append("IdentitySettings(clientId=");
+        builder.append(clientId);
+        builder.append(", tenantName=");
+        builder.append(tenantName);
+        builder.append(", b2cEndpointUrl=");
+        builder.append(b2cEndpointUrl);
+        builder.append(", signInPolicy=");
+        builder.append(signInPolicy);
+        builder.append(", signUpPolicy=");
+        builder.append(signUpPolicy);
+        builder.append(", passwordResetPolicy=");
+        builder.append(passwordResetPolicy);
+        builder.append(", defaultProxyAppName=");
+        builder.append(defaultProxyAppName);
+        builder.append(", oneCustomerApiEndpointBase=");
+        builder.append(oneCustomerApiEndpointBase);
+        builder.append(", applicationScopeTemplate=");
+        builder.append(applicationScopeTemplate);
+        builder.append(", createAccountExternalRedirect=");
+        builder.append(createAccountExternalRedirect);
+        builder.append(", resetPasswordExternalRedirect=");
+        builder.append(resetPasswordExternalRedirect);
+        builder.append(", thirdPartyAuthorization=");
+        builder.append(thirdPartyAuthorization);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,29 @@
+package app.logging;
+
+import app.consent.logging.ApplicationDataLoggingSettings;
+import app.consent.repository.ApplicationDataLoggingRepository;
+import app.schedulers.SchedulersProvider;
+import h0.k.b.g;
+
+/**
+ * Holds the logging repository and schedulers passed in at construction.
+ */
+public final class LoggingInitializer {
+    /**
+     * This field is not final and the constructor does not set it, so it stays null until
+     * something outside this class assigns it.
+     */
+    public ApplicationDataLoggingSettings dataLogger;
+    public final ApplicationDataLoggingRepository  applicationDataLoggingRepository;
+    public final  SchedulersProvider             schedulersProvider;
+
+    public LoggingInitializer(ApplicationDataLoggingRepository applicationDataLoggingRepository, SchedulersProvider schedulersProvider) {
+
+        g.d(applicationDataLoggingRepository, "applicationDataLoggingRepository");
+
+        g.d(schedulersProvider, "schedulersProvider");
+
+        this.applicationDataLoggingRepository = applicationDataLoggingRepository;
+        this.schedulersProvider = schedulersProvider;
+    }
+}
