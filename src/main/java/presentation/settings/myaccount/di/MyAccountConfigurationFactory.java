@@ -3,9 +3,10 @@ package presentation.settings.myaccount.di;
 import com.ixtatix.remotecontrol.presentation.settings.myAccount.MyAccountConfiguration;
 import com.ixtatix.remotecontrol.presentation.settings.myAccount.MyAccountFragment;
 
-import config.RemoteControlBuildConfig;
+import app.core.config.RemoteControlBuildConfig;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -34,7 +35,7 @@ public final class MyAccountConfigurationFactory implements Factory<MyAccountCon
   public MyAccountConfiguration get() {
     // The fragment must already be attached, because the module calls requireContext on it.
     MyAccountConfiguration configuration = MyAccountModule.provideMyAccountConfiguration(fragmentProvider.get(), presenterProvider.get(), buildConfigProvider.get());
-    b.h.a.b.d.m.p.a.a(configuration, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(configuration, "Cannot return null from a non-@Nullable @Provides method");
     return configuration;
   }
 }

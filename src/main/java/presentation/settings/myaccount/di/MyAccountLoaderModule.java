@@ -5,7 +5,7 @@ import com.ixtatix.remotecontrol.presentation.settings.myAccount.MyAccountLoader
 import consent.ConsentStateProvider;
 import presentation.settings.myaccount.MyAccountLoaderNavigator;
 import presentation.settings.myaccount.MyAccountLoaderPresenter;
-import schedulers.SchedulersProvider;
+import app.core.schedulers.SchedulersProvider;
 
 /**
  * Dagger module for {@link MyAccountLoaderFragment}.

@@ -3,6 +3,7 @@ package presentation.settings.myaccount.di;
 import com.ixtatix.remotecontrol.presentation.settings.myAccount.MyAccountLoaderFragment;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +23,7 @@ public final class MyAccountLoaderNavigatorFactory implements Factory<MyAccountL
   @Override
   public MyAccountLoaderNavigator get() {
     MyAccountLoaderNavigator navigator = MyAccountLoaderModule.provideLoaderNavigator(viewProvider.get());
-    b.h.a.b.d.m.p.a.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
     return navigator;
   }
 }

@@ -3,12 +3,13 @@ package presentation.settings.myaccount.di;
 import consent.ConsentStateProvider;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 import presentation.settings.myaccount.MyAccountLoaderNavigator;
 import presentation.settings.myaccount.MyAccountLoaderPresenter;
-import schedulers.SchedulersProvider;
+import app.core.schedulers.SchedulersProvider;
 
 /**
  * Field names drop the usual Provider suffix, but each field holds a Provider and is read with
@@ -33,7 +34,7 @@ public final class MyAccountLoaderPresenterFactory implements Factory<MyAccountL
   public MyAccountLoaderPresenter get() {
     // Each call builds a new presenter from the current values of the three providers.
     MyAccountLoaderPresenter presenter = MyAccountLoaderModule.provideLoaderPresenter(consentStateProvider.get(), navigatorProvider.get(), schedulersProvider.get());
-    b.h.a.b.d.m.p.a.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -7,7 +7,7 @@ import authentication.AuthenticationSignOutModel;
 import com.ixtatix.remotecontrol.presentation.settings.myAccount.MyAccountConfiguration;
 import com.ixtatix.remotecontrol.presentation.settings.myAccount.MyAccountFragment;
 
-import config.RemoteControlBuildConfig;
+import app.core.config.RemoteControlBuildConfig;
 import consent.ConsentStateChanger;
 import consent.ConsentStateProvider;
 import ifttt.model.IftttSettingsModel;
@@ -15,7 +15,7 @@ import navigation.NavigatorProvider;
 import network.model.NetworkChangeModel;
 import presentation.settings.myaccount.MyAccountNavigator;
 import presentation.settings.myaccount.MyAccountPresenter;
-import schedulers.SchedulersProvider;
+import app.core.schedulers.SchedulersProvider;
 
 /**
  * Static provider methods for the My Account screen. The class is abstract, so only its static

@@ -3,6 +3,7 @@ package presentation.settings.myaccount.di;
 import com.ixtatix.remotecontrol.presentation.settings.myAccount.MyAccountFragment;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,7 +29,7 @@ public final class MyAccountNavigatorFactory implements Factory<MyAccountNavigat
     MyAccountNavigator navigator = MyAccountModule.provideMyAccountNavigator(navigatorProviderProvider.get(), viewProvider.get());
     // Provider methods here are meant never to yield null, as the message passed with the result
     // states.
-    b.h.a.b.d.m.p.a.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
     return navigator;
   }
 }

@@ -8,6 +8,7 @@ import consent.ConsentStateChanger;
 import consent.ConsentStateProvider;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import ifttt.model.IftttSettingsModel;
 
@@ -16,7 +17,7 @@ import javax.inject.Provider;
 import network.model.NetworkChangeModel;
 import presentation.settings.myaccount.MyAccountNavigator;
 import presentation.settings.myaccount.MyAccountPresenter;
-import schedulers.SchedulersProvider;
+import app.core.schedulers.SchedulersProvider;
 
 /**
  * Holds one provider per presenter dependency and builds a new presenter on every get() call. No
@@ -66,7 +67,7 @@ public final class MyAccountPresenterFactory implements Factory<MyAccountPresent
     // IFTTT model. The module itself reorders them for the presenter constructor, so don't swap
     // them here.
     MyAccountPresenter presenter = MyAccountModule.provideMyAccountPresenter(viewProvider.get(), authenticationSignOutModelProvider.get(), networkChangeModelProvider.get(), iftttSettingsModelProvider.get(), consentStateProviderProvider.get(), consentStateChangerProvider.get(), navigatorProvider.get(), schedulersProviderProvider.get());
-    b.h.a.b.d.m.p.a.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

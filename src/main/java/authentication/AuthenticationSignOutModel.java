@@ -1,0 +1,5 @@
+package authentication;
+
+/** Signs the user out. */
+public class AuthenticationSignOutModel {
+}

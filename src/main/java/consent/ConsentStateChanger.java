@@ -1,0 +1,5 @@
+package consent;
+
+/** Writer of the user's consent state. */
+public class ConsentStateChanger {
+}

@@ -1,0 +1,5 @@
+package consent;
+
+/** Source of the user's consent state. */
+public class ConsentStateProvider {
+}

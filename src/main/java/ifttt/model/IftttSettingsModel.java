@@ -1,0 +1,5 @@
+package ifttt.model;
+
+/** The user's IFTTT settings. */
+public class IftttSettingsModel {
+}
