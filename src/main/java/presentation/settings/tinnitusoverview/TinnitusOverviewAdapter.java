@@ -1,5 +1,6 @@
 package presentation.settings.tinnitusoverview;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.philips.hearlink.R;
 import com.ixtatix.remotecontrol.presentation.settings.tinnitusOverview.FrequencyType;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TinnitusOverviewAdapter extends RecyclerView.Adapter {
 
-    public final List<TinnitusOverviewItem> items = f0.b.c0.a.a(TinnitusOverviewItem.Introduction.INSTANCE);
+    public final List<TinnitusOverviewItem> items = Collections.singletonList(TinnitusOverviewItem.Introduction.INSTANCE);
 
     /**
      * Starts out as the same list as items. Item count, view creation and binding all read this
@@ -100,13 +102,13 @@ public final class TinnitusOverviewAdapter extends RecyclerView.Adapter {
                 LinearLayout dataCell = (LinearLayout) findCachedViewById(R.id.tinnitusOverviewDataCell);
                 // ProgramItem and NoFavouritesProgramItem pass opposite flags for the data cell
                 // and the no-favourites text, so each bind sets both views.
-                b.h.a.b.d.m.p.a.a(dataCell, true, 0, 2);
+                dataCell.setVisibility(View.VISIBLE);
                 TextView modulationView = (TextView) findCachedViewById(R.id.tinnitusOverviewModulation);
                 // The text is the modulation header, then ": ", then the label chosen above.
                 modulationView.setText(
                     containerView.getContext().getString(R.string.tinnitus_modulationhcpview_header_modulation) + ": " + modulation);
                 TextView noFavourites = (TextView) findCachedViewById(R.id.tinnitusOverviewNoFavourites);
-                b.h.a.b.d.m.p.a.a(noFavourites, false, 0, 2);
+                noFavourites.setVisibility(View.GONE);
                 for (Map.Entry<FrequencyType, Pair<String, String>> entry : frequencies.entrySet()) {
                     FrequencyType freq = entry.getKey();
                     Pair<String, String> value = entry.getValue();
@@ -137,9 +139,9 @@ public final class TinnitusOverviewAdapter extends RecyclerView.Adapter {
                 TextView programName = (TextView) findCachedViewById(R.id.tinnitusOverviewProgramName);
                 programName.setText(displayProgramName);
                 LinearLayout dataCell = (LinearLayout) findCachedViewById(R.id.tinnitusOverviewDataCell);
-                b.h.a.b.d.m.p.a.a(dataCell, false, 0, 2);
+                dataCell.setVisibility(View.GONE);
                 TextView noFavourites = (TextView) findCachedViewById(R.id.tinnitusOverviewNoFavourites);
-                b.h.a.b.d.m.p.a.a(noFavourites, true, 0, 2);
+                noFavourites.setVisibility(View.VISIBLE);
             }
             // Other item types have nothing to bind
         }
@@ -165,7 +167,7 @@ public final class TinnitusOverviewAdapter extends RecyclerView.Adapter {
         int layoutRes = Intrinsics.areEqual(currentItems.get(viewType), TinnitusOverviewItem.Introduction.INSTANCE)
                 ? R.layout.item_tinnitus_overview_introduction
                 : R.layout.item_tinnitus_overview_program;
-        View view = b.h.a.b.d.m.p.a.a(parent, layoutRes);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         return new ItemViewHolder(view);
     }
 
