@@ -1,6 +1,6 @@
 package app.identity;
 
-import h0.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are declared alphabetically, but equals, hashCode and toString follow the constructor
@@ -27,18 +27,18 @@ public final class IdentitySettings {
      * applicationScopeTemplate, createAccountExternalRedirect, resetPasswordExternalRedirect.
      */
     public IdentitySettings(String clientId, String tenantName, String b2cEndpointUrl, String signInPolicy, String signUpPolicy, String passwordResetPolicy, String defaultProxyAppName, String oneCustomerApiEndpointBase, String applicationScopeTemplate, String createAccountExternalRedirect, String resetPasswordExternalRedirect, ThirdPartyAuthorization thirdPartyAuthorization) {
-        g.d(clientId, "clientId");
-        g.d(tenantName, "tenantName");
-        g.d(b2cEndpointUrl, "b2cEndpointUrl");
-        g.d(signInPolicy, "signInPolicy");
-        g.d(signUpPolicy, "signUpPolicy");
-        g.d(passwordResetPolicy, "passwordResetPolicy");
-        g.d(defaultProxyAppName, "defaultProxyAppName");
-        g.d(oneCustomerApiEndpointBase, "oneCustomerApiEndpointBase");
-        g.d(applicationScopeTemplate, "applicationScopeTemplate");
-        g.d(createAccountExternalRedirect, "createAccountExternalRedirect");
-        g.d(resetPasswordExternalRedirect, "resetPasswordExternalRedirect");
-        g.d(thirdPartyAuthorization, "thirdPartyAuthorization");
+        Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+        Intrinsics.checkParameterIsNotNull(tenantName, "tenantName");
+        Intrinsics.checkParameterIsNotNull(b2cEndpointUrl, "b2cEndpointUrl");
+        Intrinsics.checkParameterIsNotNull(signInPolicy, "signInPolicy");
+        Intrinsics.checkParameterIsNotNull(signUpPolicy, "signUpPolicy");
+        Intrinsics.checkParameterIsNotNull(passwordResetPolicy, "passwordResetPolicy");
+        Intrinsics.checkParameterIsNotNull(defaultProxyAppName, "defaultProxyAppName");
+        Intrinsics.checkParameterIsNotNull(oneCustomerApiEndpointBase, "oneCustomerApiEndpointBase");
+        Intrinsics.checkParameterIsNotNull(applicationScopeTemplate, "applicationScopeTemplate");
+        Intrinsics.checkParameterIsNotNull(createAccountExternalRedirect, "createAccountExternalRedirect");
+        Intrinsics.checkParameterIsNotNull(resetPasswordExternalRedirect, "resetPasswordExternalRedirect");
+        Intrinsics.checkParameterIsNotNull(thirdPartyAuthorization, "thirdPartyAuthorization");
         this.clientId = clientId;
         this.tenantName = tenantName;
         this.b2cEndpointUrl = b2cEndpointUrl;
@@ -63,7 +63,7 @@ public final class IdentitySettings {
             if ((other instanceof IdentitySettings)) {
 
                 IdentitySettings other2 = (IdentitySettings)other;
-                if (g.a((Object) clientId, (Object) other2.clientId) && g.a((Object) tenantName, (Object) other2.tenantName) && g.a((Object) b2cEndpointUrl, (Object) other2.b2cEndpointUrl) && g.a((Object) signInPolicy, (Object) other2.signInPolicy) && g.a((Object) signUpPolicy, (Object) other2.signUpPolicy) && g.a((Object) passwordResetPolicy, (Object) other2.passwordResetPolicy) && g.a((Object) defaultProxyAppName, (Object) other2.defaultProxyAppName) && g.a((Object) oneCustomerApiEndpointBase, (Object) other2.oneCustomerApiEndpointBase) && g.a((Object) applicationScopeTemplate, (Object) other2.applicationScopeTemplate) && g.a((Object) createAccountExternalRedirect, (Object) other2.createAccountExternalRedirect) && g.a((Object) resetPasswordExternalRedirect, (Object) other2.resetPasswordExternalRedirect) && g.a(thirdPartyAuthorization, other2.thirdPartyAuthorization)) {
+                if (Intrinsics.areEqual((Object) clientId, (Object) other2.clientId) && Intrinsics.areEqual((Object) tenantName, (Object) other2.tenantName) && Intrinsics.areEqual((Object) b2cEndpointUrl, (Object) other2.b2cEndpointUrl) && Intrinsics.areEqual((Object) signInPolicy, (Object) other2.signInPolicy) && Intrinsics.areEqual((Object) signUpPolicy, (Object) other2.signUpPolicy) && Intrinsics.areEqual((Object) passwordResetPolicy, (Object) other2.passwordResetPolicy) && Intrinsics.areEqual((Object) defaultProxyAppName, (Object) other2.defaultProxyAppName) && Intrinsics.areEqual((Object) oneCustomerApiEndpointBase, (Object) other2.oneCustomerApiEndpointBase) && Intrinsics.areEqual((Object) applicationScopeTemplate, (Object) other2.applicationScopeTemplate) && Intrinsics.areEqual((Object) createAccountExternalRedirect, (Object) other2.createAccountExternalRedirect) && Intrinsics.areEqual((Object) resetPasswordExternalRedirect, (Object) other2.resetPasswordExternalRedirect) && Intrinsics.areEqual(thirdPartyAuthorization, other2.thirdPartyAuthorization)) {
                     return true;
                 }
             }

@@ -2,8 +2,8 @@ package app.logging;
 
 import app.consent.logging.ApplicationDataLoggingSettings;
 import app.consent.repository.ApplicationDataLoggingRepository;
-import app.schedulers.SchedulersProvider;
-import h0.k.b.g;
+import app.core.schedulers.SchedulersProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the logging repository and schedulers passed in at construction.
@@ -19,9 +19,9 @@ public final class LoggingInitializer {
 
     public LoggingInitializer(ApplicationDataLoggingRepository applicationDataLoggingRepository, SchedulersProvider schedulersProvider) {
 
-        g.d(applicationDataLoggingRepository, "applicationDataLoggingRepository");
+        Intrinsics.checkParameterIsNotNull(applicationDataLoggingRepository, "applicationDataLoggingRepository");
 
-        g.d(schedulersProvider, "schedulersProvider");
+        Intrinsics.checkParameterIsNotNull(schedulersProvider, "schedulersProvider");
 
         this.applicationDataLoggingRepository = applicationDataLoggingRepository;
         this.schedulersProvider = schedulersProvider;

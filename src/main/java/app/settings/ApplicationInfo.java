@@ -1,24 +1,24 @@
 package app.settings;
 
-import b.h.c.q.c;
-import h0.k.b.g;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sent with every settings request through SettingsFetcher. Each annotation value is the field
  * name with a capital first letter, e.g. applicationName and "ApplicationName".
  */
 public final class ApplicationInfo {
-    @c("ApplicationInstallationId")
+    @SerializedName("ApplicationInstallationId")
     public final String applicationInstallationId;
-    @c("ApplicationName")
+    @SerializedName("ApplicationName")
     public final String applicationName;
-    @c("ApplicationVersion")
+    @SerializedName("ApplicationVersion")
     public final String applicationVersion;
 
     public ApplicationInfo(String applicationName, String applicationVersion, String applicationInstallationId) {
-        g.d(applicationName, "ApplicationName");
-        g.d(applicationVersion, "ApplicationVersion");
-        g.d(applicationInstallationId, "ApplicationInstallationId");
+        Intrinsics.checkParameterIsNotNull(applicationName, "ApplicationName");
+        Intrinsics.checkParameterIsNotNull(applicationVersion, "ApplicationVersion");
+        Intrinsics.checkParameterIsNotNull(applicationInstallationId, "ApplicationInstallationId");
         this.applicationName = applicationName;
         this.applicationVersion = applicationVersion;
         this.applicationInstallationId = applicationInstallationId;

@@ -1,19 +1,19 @@
 package app.settings;
 
-import f0.b.t;
-import h0.k.b.g;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * NetworkSettings recognises exactly these four subclasses. A new one must be added there too, or
  * building NetworkSettings with it throws NoWhenBranchMatchedException.
  */
 public abstract class BackendEnvironment {
-    public final t<String> endpoint;
+    public final Single<String> endpoint;
 
     public static final class DevelopmentEnvironment extends BackendEnvironment {
-        public DevelopmentEnvironment(t<String> endpoint) {
+        public DevelopmentEnvironment(Single<String> endpoint) {
             super(endpoint, null);
-            g.d(endpoint, "endpoint");
+            Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
         }
     }
 
@@ -24,29 +24,29 @@ public abstract class BackendEnvironment {
     public static final class IpEnvironment extends BackendEnvironment {
         public final String ipAndPort;
 
-        public IpEnvironment(t<String> endpoint, String ipAndPort) {
+        public IpEnvironment(Single<String> endpoint, String ipAndPort) {
             super(endpoint, null);
-            g.d(endpoint, "endpoint");
-            g.d(ipAndPort, "ipAndPort");
+            Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
+            Intrinsics.checkParameterIsNotNull(ipAndPort, "ipAndPort");
             this.ipAndPort = ipAndPort;
         }
     }
 
     public static final class ProductionEnvironment extends BackendEnvironment {
-        public ProductionEnvironment(t<String> endpoint) {
+        public ProductionEnvironment(Single<String> endpoint) {
             super(endpoint, null);
-            g.d(endpoint, "endpoint");
+            Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
         }
     }
 
     public static final class TestEnvironment extends BackendEnvironment {
-        public TestEnvironment(t<String> endpoint) {
+        public TestEnvironment(Single<String> endpoint) {
             super(endpoint, null);
-            g.d(endpoint, "endpoint");
+            Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
         }
     }
 
-    public BackendEnvironment(t endpoint, h0.k.b.e marker) {
+    public BackendEnvironment(Single endpoint, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.endpoint = endpoint;
     }
 }

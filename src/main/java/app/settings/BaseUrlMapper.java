@@ -1,10 +1,11 @@
 package app.settings;
 
 import app.settings.BackendEnvironment.IpEnvironment;
-import f0.b.a0.h;
-import h0.k.b.g;
+import app.dashboard.capability.UrlExtensions;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseUrlMapper<T, R> implements h<String, String> {
+public final class BaseUrlMapper<T, R> implements Function<String, String> {
     public final SettingsComponent settingsComponent;
 
     public BaseUrlMapper(SettingsComponent settingsComponent) {
@@ -14,7 +15,7 @@ public final class BaseUrlMapper<T, R> implements h<String, String> {
     @Override
     public final String apply(String str) {
         String baseUrl;
-        g.d(str, "it");
+        Intrinsics.checkParameterIsNotNull(str, "it");
         NetworkSettings networkSettings = this.settingsComponent.networkSettings;
         // An explicit ip:port environment is reached over plain http
         if (networkSettings.environment instanceof IpEnvironment) {
@@ -22,8 +23,8 @@ public final class BaseUrlMapper<T, R> implements h<String, String> {
             builder.append(((IpEnvironment) this.settingsComponent.networkSettings.environment).ipAndPort);
             baseUrl = builder.toString();
         } else {
-            baseUrl = b.h.a.b.d.m.p.a.a(str);
+            baseUrl = UrlExtensions.toBaseUrl(str);
         }
-        return b.h.a.b.d.m.p.a.c(baseUrl);
+        return UrlExtensions.ensureTrailingSlash(baseUrl);
     }
 }

@@ -1,9 +1,10 @@
 package app.settings;
 
-import f0.b.a0.e;
-import h0.k.b.g;
+import app.dashboard.capability.UrlExtensions;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EndpointConsumer<T> implements e<String> {
+public final class EndpointConsumer<T> implements Consumer<String> {
     public final SettingsComponent settingsComponent;
 
     public EndpointConsumer(SettingsComponent settingsComponent) {
@@ -17,7 +18,7 @@ public final class EndpointConsumer<T> implements e<String> {
     @Override
     public final void accept(String str) {
         SettingsComponent settingsComponent = this.settingsComponent;
-        g.a(str, "it");
-        settingsComponent.settingsEndpoint = b.h.a.b.d.m.p.a.c(b.h.a.b.d.m.p.a.b(str));
+        Intrinsics.checkExpressionValueIsNotNull(str, "it");
+        settingsComponent.settingsEndpoint = UrlExtensions.ensureTrailingSlash(UrlExtensions.toUrlPath(str));
     }
 }

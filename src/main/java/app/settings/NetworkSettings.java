@@ -6,7 +6,7 @@ import app.settings.BackendEnvironment.DevelopmentEnvironment;
 import app.settings.BackendEnvironment.IpEnvironment;
 import app.settings.BackendEnvironment.ProductionEnvironment;
 import app.settings.BackendEnvironment.TestEnvironment;
-import h0.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
@@ -21,10 +21,10 @@ public final class NetworkSettings {
      */
     public NetworkSettings(BackendEnvironment godzillaBackendEnvironment, String applicationName, String applicationVersion, String applicationInstallationId) {
         Map<String, String> buildHeaders;
-        g.d(godzillaBackendEnvironment, "godzillaBackendEnvironment");
-        g.d(applicationName, "applicationName");
-        g.d(applicationVersion, "applicationVersion");
-        g.d(applicationInstallationId, "applicationInstallationId");
+        Intrinsics.checkParameterIsNotNull(godzillaBackendEnvironment, "godzillaBackendEnvironment");
+        Intrinsics.checkParameterIsNotNull(applicationName, "applicationName");
+        Intrinsics.checkParameterIsNotNull(applicationVersion, "applicationVersion");
+        Intrinsics.checkParameterIsNotNull(applicationInstallationId, "applicationInstallationId");
         this.environment = godzillaBackendEnvironment;
         if (godzillaBackendEnvironment instanceof ProductionEnvironment) {
             buildHeaders = buildHeaders("PRODUCTION_AUTHORIZATION_TOKEN", false);
@@ -46,7 +46,7 @@ public final class NetworkSettings {
      * accepting additions.
      */
     public final Map<String, String> buildHeaders(String authorizationToken, boolean addTestIdentifier) {
-        Map<String, String> headers = h0.g.d.b(new Pair("Content-Type", "application/json"), new Pair("X-AuthorizationToken", authorizationToken));
+        Map<String, String> headers = kotlin.collections.MapsKt.mutableMapOf(new Pair<>("Content-Type", "application/json"), new Pair<>("X-AuthorizationToken", authorizationToken));
         if (addTestIdentifier) {
             headers.put("X-TestIdentifier", "test");
         }

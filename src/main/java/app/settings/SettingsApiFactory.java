@@ -2,18 +2,19 @@ package app.settings;
 
 import java.util.List;
 
-import app.network.DebugLoggingInterceptor;
+import app.core.network.interceptor.DebugLoggingInterceptor;
 
-import f0.b.a0.h;
-import h0.k.b.g;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-import k0.a0;
-import k0.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import n0.o;
-import n0.q;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class SettingsApiFactory<T, R> implements h<String, SettingsApi> {
+public final class SettingsApiFactory<T, R> implements Function<String, SettingsApi> {
     public final SettingsComponent settingsComponent;
 
     public SettingsApiFactory(SettingsComponent settingsComponent) {
@@ -26,28 +27,25 @@ public final class SettingsApiFactory<T, R> implements h<String, SettingsApi> {
      */
     @Override
     public final SettingsApi apply(String str) {
-        g.d(str, "it");
+        Intrinsics.checkParameterIsNotNull(str, "it");
         SettingsComponent settingsComponent = this.settingsComponent;
         if (settingsComponent == null) {
             throw null;
         }
-        o.b_2 retrofitBuilder = new o.b_2();
-        a0.a okHttpClientBuilder = new a0.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         // Added first, so it runs before the debugInterceptors entries, which follow in list
         // order. OkHttp calls interceptors in the order they were added.
-        okHttpClientBuilder.a(new DebugLoggingInterceptor());
-        for (x interceptor : settingsComponent.debugInterceptors.interceptors) {
-            okHttpClientBuilder.a(interceptor);
+        okHttpClientBuilder.addInterceptor(new DebugLoggingInterceptor());
+        for (Interceptor interceptor : settingsComponent.debugInterceptors.interceptors) {
+            okHttpClientBuilder.addInterceptor(interceptor);
         }
-        retrofitBuilder.a(new a0(okHttpClientBuilder));
-        n0.r.a.g converterFactory = n0.r.a.g.a();
-        List<n0.c.a> list = retrofitBuilder.e;
-        q.a(converterFactory, "factory == null");
-        list.add(converterFactory);
-        retrofitBuilder.a(n0.s.a.a.a());
-        retrofitBuilder.a(str);
-        Object created = retrofitBuilder.a().a(SettingsApi.class);
-        g.a(created, "Retrofit.Builder()\n     \u2026bSettingsApi::class.java)");
+        retrofitBuilder.client(okHttpClientBuilder.build());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(str);
+        Object created = retrofitBuilder.build().create(SettingsApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(created, "Retrofit.Builder()\n     \u2026bSettingsApi::class.java)");
         SettingsApi api = (SettingsApi) created;
         settingsComponent.settingsApi = api;
         return api;

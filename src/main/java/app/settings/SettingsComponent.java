@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.network.DebugInterceptors;
-import h0.k.b.g;
+import app.core.network.interceptor.DebugInterceptors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable state shared by the settings chain. settingsEndpoint and settingsApi start null and are
@@ -14,8 +14,8 @@ public final class SettingsComponent {
     public final DebugInterceptors debugInterceptors;
 
     public SettingsComponent(NetworkSettings networkSettings, DebugInterceptors debugInterceptors) {
-        g.d(networkSettings, "networkSettings");
-        g.d(debugInterceptors, "debugInterceptors");
+        Intrinsics.checkParameterIsNotNull(networkSettings, "networkSettings");
+        Intrinsics.checkParameterIsNotNull(debugInterceptors, "debugInterceptors");
         this.networkSettings = networkSettings;
         this.debugInterceptors = debugInterceptors;
     }

@@ -1,9 +1,9 @@
 package app.settings;
 
-import f0.b.a0.h;
-import h0.k.b.g;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsFetcher<T, R> implements h<SettingsApi, Object> {
+public final class SettingsFetcher<T, R> implements Function<SettingsApi, Object> {
     public final SettingsComponent settingsComponent;
 
     public SettingsFetcher(SettingsComponent settingsComponent) {
@@ -16,7 +16,7 @@ public final class SettingsFetcher<T, R> implements h<SettingsApi, Object> {
      */
     @Override
     public final Object apply(SettingsApi settingsApi) {
-        g.d(settingsApi, "it");
+        Intrinsics.checkParameterIsNotNull(settingsApi, "it");
         String str = this.settingsComponent.settingsEndpoint;
         if (str != null) {
             NetworkSettings settings = this.settingsComponent.networkSettings;
@@ -24,7 +24,7 @@ public final class SettingsFetcher<T, R> implements h<SettingsApi, Object> {
         }
         // With no endpoint stored yet, this ends in an exception rather than sending a request
         // without one.
-        g.b("settingsEndpoint");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsEndpoint");
         throw null;
     }
 }

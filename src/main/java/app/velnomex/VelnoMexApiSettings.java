@@ -1,6 +1,6 @@
 package app.velnomex;
 
-import h0.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VelnoMexApiSettings {
     public final boolean isVelnoMexRemotelyEnabled;
@@ -8,7 +8,7 @@ public final class VelnoMexApiSettings {
     public final String apiUrl;
 
     public VelnoMexApiSettings(String apiUrl, boolean isVelnoMexRemotelyEnabled) {
-        g.d(apiUrl, "apiUrl");
+        Intrinsics.checkParameterIsNotNull(apiUrl, "apiUrl");
         this.apiUrl = apiUrl;
         this.isVelnoMexRemotelyEnabled = isVelnoMexRemotelyEnabled;
     }
@@ -23,7 +23,7 @@ public final class VelnoMexApiSettings {
             if ((other instanceof VelnoMexApiSettings)) {
 
                 VelnoMexApiSettings other2 = (VelnoMexApiSettings)other;
-                if (g.a((Object) apiUrl, (Object) other2.apiUrl) && isVelnoMexRemotelyEnabled == other2.isVelnoMexRemotelyEnabled) {
+                if (Intrinsics.areEqual((Object) apiUrl, (Object) other2.apiUrl) && isVelnoMexRemotelyEnabled == other2.isVelnoMexRemotelyEnabled) {
                     return true;
                 }
             }

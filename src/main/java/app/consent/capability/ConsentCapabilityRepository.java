@@ -89,7 +89,7 @@ public final class ConsentCapabilityRepository {
     builder.client(this.consentApiClient);
     // An empty URL would make Retrofit's baseUrl throw. The fixed placeholder, which ends in "/",
     // lets the client still be built.
-    builder.baseUrl(consentServiceUrl.length() == 0 ? "https://emit-error/" : b.h.a.b.d.m.p.a.c(consentServiceUrl));
+    builder.baseUrl(consentServiceUrl.length() == 0 ? "https://emit-error/" : app.dashboard.capability.UrlExtensions.ensureTrailingSlash(consentServiceUrl));
     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     builder.addConverterFactory(GsonConverterFactory.create());
     Object api = builder.build().create(OneCustomerApi.class);

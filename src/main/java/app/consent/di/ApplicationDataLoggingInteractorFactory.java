@@ -25,7 +25,7 @@ public final class ApplicationDataLoggingInteractorFactory implements Factory {
   public Object get() {
     LoggingInitializer provideApplicationDataLoggingInteractor = ConsentModule.provideApplicationDataLoggingInteractor(applicationDataLoggingRepositoryProvider.get(),
       schedulersProvider.get());
-    b.h.a.b.d.m.p.a.a(provideApplicationDataLoggingInteractor, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(provideApplicationDataLoggingInteractor, "Cannot return null from a non-@Nullable @Provides method");
     return provideApplicationDataLoggingInteractor;
   }
 

@@ -58,7 +58,7 @@ public final class ApplicationDataLoggingRepositoryFactory implements Factory {
 
     // For every other environment the injected CssApi is used unchanged.
     ApplicationDataLoggingRepository provideApplicationDataLoggingRepository = new ApplicationDataLoggingRepository(metadataProvider, identityApi);
-    b.h.a.b.d.m.p.a.a(provideApplicationDataLoggingRepository, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(provideApplicationDataLoggingRepository, "Cannot return null from a non-@Nullable @Provides method");
     return provideApplicationDataLoggingRepository;
   }
 

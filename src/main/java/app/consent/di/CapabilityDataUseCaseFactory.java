@@ -50,7 +50,7 @@ public final class CapabilityDataUseCaseFactory implements Factory {
       gsonProvider.get(),
       schedulersProvider.get());
 
-    b.h.a.b.d.m.p.a.a(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 }

@@ -24,7 +24,7 @@ public final class CapabilityRequestMetadataProviderFactory implements Factory {
   public Object get() {
     CapabilityRequestMetadataProvider provideCapabilityRequestMetadataProvider =
       ConsentModule.provideCapabilityRequestMetadataProvider(constantsConfigurationProvider.get());
-    b.h.a.b.d.m.p.a.a(provideCapabilityRequestMetadataProvider, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(provideCapabilityRequestMetadataProvider, "Cannot return null from a non-@Nullable @Provides method");
     return provideCapabilityRequestMetadataProvider;
   }
 }

@@ -30,7 +30,7 @@ public final class CapabilityUseCaseFactory implements Factory {
 
   public Object get() {
     DashboardCapabilityRepository useCase = ConsentModule.provideCapabilityUseCase(metadataProvider.get(), cssApiProvider.get(), schedulersProvider.get());
-    b.h.a.b.d.m.p.a.a(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 }

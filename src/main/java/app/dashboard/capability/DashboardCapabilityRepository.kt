@@ -2,7 +2,7 @@ package app.dashboard.capability
 
 import app.capability.metadata.CapabilityRequestMetadataProvider
 import app.dashboard.model.DashboardModel
-import app.schedulers.SchedulersProvider
+import app.core.schedulers.SchedulersProvider
 import app.support.util.AppUtils
 import com.google.gson.internal.LinkedTreeMap
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package app.dashboard.capability
 import app.capability.metadata.CapabilityRequestMetadataProvider
 import app.consent.ConsentPreferences
 import app.dashboard.model.RemoteControlSettings
-import app.schedulers.SchedulersProvider
+import app.core.schedulers.SchedulersProvider
 import app.support.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap

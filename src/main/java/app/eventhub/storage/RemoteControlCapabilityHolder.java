@@ -1,6 +1,6 @@
 package app.eventhub.storage;
 
-import app.eventhub.remotecontrol.RemoteControlCapabilityRepository;
+import app.dashboard.capability.RemoteControlCapabilityRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,7 +1,6 @@
 package app.eventhub.settings.di;
 
-import app.environment.BackendEnvironment;
-import app.settings.GodzillaBackendEnvironment;
+import app.core.environment.BackendEnvironment;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -28,7 +27,7 @@ public final class BackendSettingsFactory implements Factory {
 
     @Override
     public Object get() {
-        GodzillaBackendEnvironment backendSettings = SettingsModule.provideBackendSettings(
+        app.settings.BackendEnvironment backendSettings = SettingsModule.provideBackendSettings(
                 backendEnvironmentProvider.get(),
                 settingsApiEndpointProvider.get()
         );

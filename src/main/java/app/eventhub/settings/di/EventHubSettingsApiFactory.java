@@ -2,7 +2,7 @@ package app.eventhub.settings.di;
 
 import com.google.gson.Gson;
 
-import app.debug.DebugInterceptors;
+import app.core.network.interceptor.DebugInterceptors;
 import app.eventhub.settings.EventHubSettingsApi;
 import app.settings.SettingsComponent;
 

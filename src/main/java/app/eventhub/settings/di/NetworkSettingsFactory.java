@@ -1,8 +1,8 @@
 package app.eventhub.settings.di;
 
-import app.config.RemoteControlBuildConfig;
-import app.constants.ConstantsConfigurationProvider;
-import app.settings.GodzillaBackendEnvironment;
+import app.core.config.RemoteControlBuildConfig;
+import app.core.config.ConstantsConfigurationProvider;
+import app.settings.BackendEnvironment;
 import app.settings.NetworkSettings;
 
 import dagger.internal.Factory;
@@ -17,13 +17,13 @@ import javax.inject.Provider;
  */
 public final class NetworkSettingsFactory implements Factory {
 
-    public final Provider<GodzillaBackendEnvironment> backendSettingsProvider;
+    public final Provider<BackendEnvironment> backendSettingsProvider;
 
     public final Provider<RemoteControlBuildConfig> remoteControlBuildConfigProvider;
 
     public final Provider<ConstantsConfigurationProvider> constantsConfigurationProvider;
 
-    public NetworkSettingsFactory(Provider<GodzillaBackendEnvironment> backendSettingsProvider,
+    public NetworkSettingsFactory(Provider<BackendEnvironment> backendSettingsProvider,
                                   Provider<RemoteControlBuildConfig> remoteControlBuildConfigProvider,
                                   Provider<ConstantsConfigurationProvider> constantsConfigurationProvider) {
 

@@ -1,6 +1,6 @@
 package app.eventhub.settings.di;
 
-import app.debug.DebugInterceptors;
+import app.core.network.interceptor.DebugInterceptors;
 import app.settings.NetworkSettings;
 import app.settings.SettingsComponent;
 

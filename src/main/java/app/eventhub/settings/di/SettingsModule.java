@@ -5,17 +5,16 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixtatix.godzilla.utils.GodzillaDateAdapter;
 
-import app.config.RemoteControlBuildConfig;
+import app.core.config.RemoteControlBuildConfig;
 import app.consent.logging.ApplicationDataLoggingSettings;
 import app.consent.repository.ApplicationDataLoggingRepository;
 import app.consent.repository.CapabilityRequestHandler;
-import app.constants.ConstantsConfigurationProvider;
-import app.debug.DebugInterceptors;
-import app.environment.BackendEnvironment;
+import app.core.config.ConstantsConfigurationProvider;
+import app.core.network.interceptor.DebugInterceptors;
+import app.core.environment.BackendEnvironment;
 import app.eventhub.settings.EventHubSettingsApi;
 import app.logging.ApplicationDataLoggingRequestMapper;
 import app.logging.LoggingInitializer;
-import app.settings.GodzillaBackendEnvironment;
 import app.settings.NetworkSettings;
 import app.settings.SettingsComponent;
 
@@ -57,7 +56,7 @@ public abstract class SettingsModule {
     public static final Single<String> provideApplicationDataLoggingEndpoint(
             LoggingInitializer applicationDataLoggingCapabilityModel) {
         Intrinsics.checkParameterIsNotNull(applicationDataLoggingCapabilityModel, "applicationDataLoggingCapabilityModel");
-        ApplicationDataLoggingSettings settings = applicationDataLoggingCapabilityModel.settings;
+        ApplicationDataLoggingSettings settings = applicationDataLoggingCapabilityModel.dataLogger;
         Single settingsSingle;
         if (settings != null) {
             // Settings already known, no request needed
@@ -69,7 +68,7 @@ public abstract class SettingsModule {
             // Posts for capability "applicationdatalogging" version "1.0". singleOrError fails the
             // Single when the response stream ends empty or emits more than one item.
             Single capabilitySingle = repository.capabilityApi
-                    .capabilityVersionPost("applicationdatalogging", "1.0", repository.requestBodyFactory.create())
+                    .capabilityVersionPost("applicationdatalogging", "1.0", repository.metadataProvider.createRequestMetadata())
                     .map(new CapabilityRequestHandler(repository))
                     .singleOrError();
             Intrinsics.checkExpressionValueIsNotNull(capabilitySingle,
@@ -95,36 +94,36 @@ public abstract class SettingsModule {
      * customUrl. A BackendEnvironment subtype not listed here throws NoWhenBranchMatchedException,
      * so a new subtype needs its own branch.
      */
-    public static final GodzillaBackendEnvironment provideBackendSettings(
+    public static final app.settings.BackendEnvironment provideBackendSettings(
             BackendEnvironment backendEnvironment, Single<String> settingsApiEndpoint) {
         Intrinsics.checkParameterIsNotNull(backendEnvironment, "backendEnvironment");
         Intrinsics.checkParameterIsNotNull(settingsApiEndpoint, "settingsApiEndpoint");
-        GodzillaBackendEnvironment godzillaBackendEnvironment;
+        app.settings.BackendEnvironment godzillaBackendEnvironment;
         if (backendEnvironment instanceof BackendEnvironment.StagingBackendEnvironment) {
-            godzillaBackendEnvironment = new GodzillaBackendEnvironment.Staging(settingsApiEndpoint);
+            godzillaBackendEnvironment = new app.settings.BackendEnvironment.DevelopmentEnvironment(settingsApiEndpoint);
         } else if (backendEnvironment instanceof BackendEnvironment.TestBackendEnvironment) {
-            godzillaBackendEnvironment = new GodzillaBackendEnvironment.Test(settingsApiEndpoint);
+            godzillaBackendEnvironment = new app.settings.BackendEnvironment.TestEnvironment(settingsApiEndpoint);
         } else if (backendEnvironment instanceof BackendEnvironment.StaticBackendEnvironment) {
-            godzillaBackendEnvironment = new GodzillaBackendEnvironment.Static(settingsApiEndpoint);
+            godzillaBackendEnvironment = new app.settings.BackendEnvironment.ProductionEnvironment(settingsApiEndpoint);
         } else {
             if (!(backendEnvironment instanceof BackendEnvironment.CustomBackendEnvironment)) {
                 throw new NoWhenBranchMatchedException();
             }
-            godzillaBackendEnvironment = new GodzillaBackendEnvironment.Custom(settingsApiEndpoint,
+            godzillaBackendEnvironment = new app.settings.BackendEnvironment.IpEnvironment(settingsApiEndpoint,
                     ((BackendEnvironment.CustomBackendEnvironment) backendEnvironment).customUrl);
         }
         return godzillaBackendEnvironment;
     }
 
     public static final NetworkSettings provideNetworkSettings(
-            GodzillaBackendEnvironment godzillaBackendEnvironment,
+            app.settings.BackendEnvironment godzillaBackendEnvironment,
             RemoteControlBuildConfig remoteControlBuildConfig,
             ConstantsConfigurationProvider constantsConfigurationProvider) {
         Intrinsics.checkParameterIsNotNull(godzillaBackendEnvironment, "godzillaBackendEnvironment");
         Intrinsics.checkParameterIsNotNull(remoteControlBuildConfig, "remoteControlBuildConfig");
         Intrinsics.checkParameterIsNotNull(constantsConfigurationProvider, "constantsConfigurationProvider");
-        return new NetworkSettings(godzillaBackendEnvironment, remoteControlBuildConfig.getApplicationId(),
-                constantsConfigurationProvider.clientName, constantsConfigurationProvider.clientVersion);
+        return new NetworkSettings(godzillaBackendEnvironment, constantsConfigurationProvider.clientName,
+                constantsConfigurationProvider.clientVersion, remoteControlBuildConfig.getApplicationId());
     }
 
     public static final Gson provideGson() {
