@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Build;
@@ -28,7 +29,10 @@ import com.weldefen.blegenericmodule.ble.gatt.DeviceCompatibility;
 import com.weldefen.blegenericmodule.ble.hearingaids.GattCallbackWrapper;
 import com.weldefen.blegenericmodule.ble.providers.AndroidDeviceCapability;
 
-import hearingaid.ble.core.connection.HearingAidManager;
+import hearing.ble.client.core.HearingAidManager;
+import hearing.ble.client.core.session.AbstractHearingAid;
+import hearing.ble.client.core.session.GattWrapper;
+import hearing.ble.client.core.session.HearingAidConnection;
 import hearingaid.ble.core.connection.HearingAidSettingsStore;
 import hearingaid.ble.core.connection.events.ExpiredEventCallbacks;
 import hearingaid.ble.core.connection.gatt.CharacteristicMap;
@@ -137,17 +141,18 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         this.connectType = connectType;
         this.gattCallback = gattCallback;
         this.gattCallback.currentHearingAid.set(this);
+        this.listener = gattCallback.listener;
         this.executor = executor;
         // ASHA support is read once here, so later capability changes do not reach the priority
         // support.
-        this.connectionSupport = new ConnectionPrioritySupport(this, executor, ((HearingAidManager.ConnectionListener) this.listener).owner.capabilityProvider.capabilities.contains(AndroidDeviceCapability.ASHA), new PhoneInfo());
+        this.connectionSupport = new ConnectionPrioritySupport(this, executor, ((HearingAidManager.ConnectionListener) this.listener).manager.capabilityProvider.capabilities.contains(AndroidDeviceCapability.ASHA), new PhoneInfo());
         this.requiredData = requiredData;
     }
 
     @Override
     public void onReady() {
         // Order: mark the step, notify readiness, then drop to BALANCED priority.
-        updateConnectionStep(ConnectionStep.PROGRAM_LIST_READY_AND_HEARING_AID_READY);
+        onConnectionStep(ConnectionStep.PROGRAM_LIST_READY_AND_HEARING_AID_READY);
         notifyHearingAidReady();
         requestConnectionPriority(ConnectionPriority.BALANCED);
     }
@@ -198,7 +203,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
     public void disconnect() {
         GattWrapper localGattWrapper = gattWrapper;
         if (localGattWrapper != null) {
-            localGattWrapper.gatt.disconnect();
+            localGattWrapper.bluetoothGatt.disconnect();
         }
     }
 
@@ -217,7 +222,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
     public void reset() {
         handler.removeCallbacks(connectionRunnable);
         if (gattCallback != null) {
-            gattCallback.currentHearingAid.set(null);
+            gattCallback.currentHearingAid.compareAndSet(this, null);
         }
         gattCallback = null;
         gattWrapper = null;
@@ -380,7 +385,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
     public String getName() {
         String name = deviceName;
         if (name == null && device != null) {
-            name = (String) b.h.a.b.d.m.p.a.a((Object) device.getName(), (Object) "");
+            name = Objects.toString(device.getName(), "");
             if (!name.equals("")) {
                 deviceName = name;
             }
@@ -421,9 +426,9 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         GattWrapper localGattWrapper = gattWrapper;
         if (localGattWrapper != null) {
             try {
-                localGattWrapper.gatt.close();
+                localGattWrapper.bluetoothGatt.close();
             } catch (Exception e) {
-                localGattWrapper.isServiceAvailable();
+                localGattWrapper.release();
             }
         }
         reset();
@@ -473,7 +478,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         if (gattWrapper != notifyGatt) {
             return;
         }
-        gattCallback.threadedCallback.onConnectionStateChange(notifyGatt.gatt,  GattStatus.GATT_SUCCESS.getGattStatusCode(), 0);
+        gattCallback.threadedCallback.onConnectionStateChange(notifyGatt.bluetoothGatt,  GattStatus.GATT_SUCCESS.getGattStatusCode(), BluetoothProfile.STATE_CONNECTED);
     }
 
     /**
@@ -483,7 +488,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         if (gattWrapper == null) {
             return;
         }
-        gattCallback.threadedCallback.onConnectionStateChange(gattWrapper.gatt,  GattStatus.DEMANT_CUSTOM_GATT_STATUS.getGattStatusCode(), 0);
+        gattCallback.threadedCallback.onConnectionStateChange(gattWrapper.bluetoothGatt,  GattStatus.DEMANT_CUSTOM_GATT_STATUS.getGattStatusCode(), 0);
     }
 
     /**

@@ -36,6 +36,7 @@ import com.weldefen.blegenericmodule.ble.connection.ConnectionPhase;
 import com.weldefen.blegenericmodule.ble.connection.ConnectionStep;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -101,7 +102,7 @@ public final class GattCallbackWrapper {
                 }
 
                 // The status is always GATT_SUCCESS, since a notification carries none.
-                currentHearingAid.onCharacteristicChanged(characteristic, value, BluetoothGatt.GATT_SUCCESS);
+                currentHearingAid.onCharacteristicChanged2(characteristic, value, BluetoothGatt.GATT_SUCCESS);
             }
 
             @Override
@@ -133,7 +134,7 @@ public final class GattCallbackWrapper {
                         // Forwarded only when the queue had an operation for this characteristic,
                         // so an unmatched read is not reported.
                         if (operationQueue.finishOperation(characteristic) != null && characteristic != null) {
-                            currentHearingAid.onCharacteristicRead(characteristic, value, BluetoothGatt.GATT_SUCCESS);
+                            currentHearingAid.onCharacteristicRead2(characteristic, value, BluetoothGatt.GATT_SUCCESS);
                         }
 
                         // While scanning, a successful read is the point where a pairable aid is
@@ -243,7 +244,7 @@ public final class GattCallbackWrapper {
                     return;
                 }
                 // The raw status is passed on, and the result callback does nothing.
-                hearingAid.onCharacteristicWrite(characteristic, status, success -> { });
+                hearingAid.onCharacteristicWrite2(characteristic, status, success -> { });
 
             }
 
@@ -285,7 +286,7 @@ public final class GattCallbackWrapper {
                         final boolean notGeneric = !(hearingAid instanceof GenericHearingAidConnection);
                         // True only for GATT_ERROR on a generic connection whose autoConnect is
                         // off.
-                        final boolean directConnectError = gattStatusEnum == GattStatus.GATT_ERROR && !hearingAid.autoConnect.value && !notGeneric;
+                        final boolean directConnectError = gattStatusEnum == GattStatus.GATT_ERROR && !hearingAid.connectType.value && !notGeneric;
                         // Releases on any status except success, timeout or that direct-connect
                         // error. For example, GATT_ERROR on a generic autoConnect connection
                         // releases; on a generic direct connection it does not.
@@ -344,7 +345,7 @@ public final class GattCallbackWrapper {
             private void handleDisconnected(final GattStatus gattStatusEnum, final BaseHearingAidConnection hearingAid, final boolean notGeneric) {
                 // The connection is closed before the next connect type is chosen.
                 hearingAid.close();
-                final boolean disconnectCausedByDirectConnectErrorOrTimeout = gattStatusEnum == GattStatus.GATT_ERROR && !hearingAid.autoConnect.value && !notGeneric;
+                final boolean disconnectCausedByDirectConnectErrorOrTimeout = gattStatusEnum == GattStatus.GATT_ERROR && !hearingAid.connectType.value && !notGeneric;
                 String.format("determineNextReconnectType(): disconnectCausedByDirectConnectErrorOrTimeout: %s", disconnectCausedByDirectConnectErrorOrTimeout);
                 // Uses the same test as directConnectError in the caller; ConnectType.from turns
                 // it into the next connect type.
@@ -396,9 +397,9 @@ public final class GattCallbackWrapper {
                         if (count > 15) {
                             throw new IllegalStateException("We have exceeded the maximum limit of notification subscriptions for this peripheral");
                         }
-                        if (value == limiter.enableValue) {
+                        if (Arrays.equals(value, limiter.enableValue)) {
                             limiter.subscriptionCount = count + 1;
-                        } else if (value == limiter.disableValue) {
+                        } else if (Arrays.equals(value, limiter.disableValue)) {
                             count--;
                             // The count never drops below 0.
                             limiter.subscriptionCount = Math.max(0, count);
@@ -407,7 +408,7 @@ public final class GattCallbackWrapper {
 
                     // Finished before the connection is told.
                     operationQueue.finishOperation(descriptor.getCharacteristic());
-                    hearingAid.onDescriptorWrite(descriptor, BluetoothGatt.GATT_SUCCESS);
+                    hearingAid.onDescriptorChanged2(descriptor, BluetoothGatt.GATT_SUCCESS);
 
                 } else {
                     // A failure does not finish the queue operation here. Write-not-permitted gets
@@ -505,7 +506,7 @@ public final class GattCallbackWrapper {
                         } else {
                             manager.pairRegistry.removeFromPairs(discovered);
                             final ConnectionPhase phase = ConnectionPhase.SCANNING_AND_PAIRING_PHASE;
-                            final GattCallbackWrapper wrapper = discovered.gattCallbackWrapper;
+                            final GattCallbackWrapper wrapper = discovered.gattCallback;
                             final GattWrapper discoveredGatt = discovered.gattWrapper;
                             String.format("createHearingAidBasedOnServices called invalidate()");
                             discovered.invalidate();
@@ -524,7 +525,7 @@ public final class GattCallbackWrapper {
                         AbstractHearingAid matching = null;
                         for (Object candidate : (ArrayList<?>) manager.pairSlots.getHearingAids()) {
                             final AbstractHearingAid slotHearingAid = (AbstractHearingAid) candidate;
-                            final String slotAddress = slotHearingAid.getAddress2();
+                            final String slotAddress = slotHearingAid.getAddress();
                             if (gattWrapper.bluetoothGatt.getDevice().getAddress().equals(slotAddress)) {
                                 matching = slotHearingAid;
                                 break;
@@ -543,14 +544,14 @@ public final class GattCallbackWrapper {
                         if (existingGatt != null && gattWrapper.bluetoothGatt.equals(existingGatt.bluetoothGatt)) {
                             String.format("createHearingAidForReconnectingHearingAid: GATT matches, creating WDH HA from mLeftHearingAid");
                             final ConnectionPhase phase = ConnectionPhase.CONNECTION_OR_RECONNECTION_PHASE;
-                            final GattCallbackWrapper wrapper = reconnecting.gattCallbackWrapper;
+                            final GattCallbackWrapper wrapper = reconnecting.gattCallback;
                             final GattWrapper reconnectingGatt = reconnecting.gattWrapper;
                             String.format("createHearingAidBasedOnServices called invalidate()");
                             reconnecting.invalidate();
                             created = manager.createHearingAidBasedOnServices(reconnectingGatt, wrapper, reconnecting, phase);
                         } else {
                             String.format("createHearingAidForReconnectingHearingAid: GATT does NOT match existing GATT, creating WDH HA from new GATT");
-                            created = manager.createHearingAidBasedOnServices(gattWrapper, reconnecting.gattCallbackWrapper, reconnecting, ConnectionPhase.CONNECTION_OR_RECONNECTION_PHASE);
+                            created = manager.createHearingAidBasedOnServices(gattWrapper, reconnecting.gattCallback, reconnecting, ConnectionPhase.CONNECTION_OR_RECONNECTION_PHASE);
                             reconnecting.close();
                         }
                         // If nothing is created, the wrapper is released and then the link is
@@ -676,7 +677,7 @@ public final class GattCallbackWrapper {
     private void handleDisconnectedDuringScanning(final GattWrapper gatt, final GattStatus gattStatusEnum, final BaseHearingAidConnection hearingAid) {
 
         // The address is read first, because removal by address happens last.
-        final String address = hearingAid.getAddress2();
+        final String address = hearingAid.getAddress();
         // If closing throws, the wrapper is released instead.
         try {
             gatt.bluetoothGatt.close();

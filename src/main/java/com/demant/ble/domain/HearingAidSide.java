@@ -1,0 +1,5 @@
+package com.demant.ble.domain;
+
+public enum HearingAidSide {
+    LEFT, RIGHT
+}

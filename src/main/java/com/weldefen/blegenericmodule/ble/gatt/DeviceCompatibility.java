@@ -1,0 +1,5 @@
+package com.weldefen.blegenericmodule.ble.gatt;
+
+public enum DeviceCompatibility {
+    UNKNOWN, COMPATIBLE
+}

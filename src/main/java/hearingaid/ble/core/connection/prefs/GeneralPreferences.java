@@ -1,0 +1,5 @@
+package hearingaid.ble.core.connection.prefs;
+
+/** The app-wide preferences. */
+public interface GeneralPreferences {
+}

@@ -1,0 +1,5 @@
+package hearingaid.ble.core.connection.support.priority.callbacks;
+
+/** Marks a holder of a connection whose priority is managed. */
+public interface PriorityListener {
+}

@@ -1,0 +1,5 @@
+package hearingaid.ble.core.settings;
+
+/** The settings of one side. */
+public final class HearingAidSettings {
+}

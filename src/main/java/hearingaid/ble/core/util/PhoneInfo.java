@@ -1,0 +1,5 @@
+package hearingaid.ble.core.util;
+
+/** This phone, as the connection-priority rule sees it. */
+public final class PhoneInfo {
+}
