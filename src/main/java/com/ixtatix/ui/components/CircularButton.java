@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import app.ui.common.Styleable;
 import app.ui.common.widget.DrawableStates;
 
-import h0.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image button that keeps its own checked and pressed flags and adds them to the drawable state.
@@ -45,7 +45,7 @@ public final class CircularButton extends AppCompatImageButton implements Checka
 
     public final void readAttributes(AttributeSet attrs) {
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, Styleable.CircularButton);
-        g.a((Object) styledAttributes, "context.obtainStyledAttr…styleable.CircularButton)");
+        Intrinsics.checkExpressionValueIsNotNull(styledAttributes, "context.obtainStyledAttr…styleable.CircularButton)");
         this.backgroundSize = styledAttributes.getDimension(Styleable.CircularButton_backgroundSize, 0.0f);
         this.checkable = styledAttributes.getBoolean(Styleable.CircularButton_checkable, false);
         // Must run after checkable is read, because setChecked ignores the value while checkable
@@ -74,7 +74,7 @@ public final class CircularButton extends AppCompatImageButton implements Checka
         if (this.pressed) {
             View.mergeDrawableStates(onCreateDrawableState, DrawableStates.STATE_PRESSED);
         }
-        g.a((Object) onCreateDrawableState, "drawableState");
+        Intrinsics.checkExpressionValueIsNotNull(onCreateDrawableState, "drawableState");
         return onCreateDrawableState;
     }
 

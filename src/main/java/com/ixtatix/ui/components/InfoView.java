@@ -1,10 +1,10 @@
 package com.ixtatix.ui.components;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,13 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.common.Ids;
 import app.ui.common.Layouts;
 import app.ui.common.Styleable;
-import app.support.util.a;
+import app.support.util.AppUtils;
 
-import com.ixtatix.common.extensions.BindExtensionsKt$bind$3;
-
-import h0.c;
-import h0.k.b.e;
-import h0.k.b.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout that fills its title, subtitle and image from XML attributes.
@@ -29,11 +28,11 @@ public final class InfoView extends ConstraintLayout {
     /**
      * The lazy lookups are created before the layout call but resolve only on first getter use.
      */
-    public final c imageViewLazy;
+    public final Lazy<View> imageViewLazy;
 
-    public final c subtitleViewLazy;
+    public final Lazy<View> subtitleViewLazy;
 
-    public final c titleViewLazy;
+    public final Lazy<View> titleViewLazy;
 
     public InfoView(Context context) {
         // Mask 6 drops both the attribute set and the style.
@@ -45,20 +44,20 @@ public final class InfoView extends ConstraintLayout {
     }
 
     // default-arguments constructor: bit 2 of the mask drops the attribute set, bit 4 the style
-    public InfoView(Context context, AttributeSet attributeSet, int i, int mask, e marker) {
+    public InfoView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
     public InfoView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.titleViewLazy = f0.b.c0.a.a(new BindExtensionsKt$bind$3(this, Ids.title));
-        this.subtitleViewLazy = f0.b.c0.a.a(new BindExtensionsKt$bind$3(this, Ids.subTitle));
-        this.imageViewLazy = f0.b.c0.a.a(new BindExtensionsKt$bind$3(this, Ids.image));
-        a.b(this, Layouts.info_view);
+        this.titleViewLazy = LazyKt.<View>lazy(() -> findViewById(Ids.title));
+        this.subtitleViewLazy = LazyKt.<View>lazy(() -> findViewById(Ids.subTitle));
+        this.imageViewLazy = LazyKt.<View>lazy(() -> findViewById(Ids.image));
+        AppUtils.inflateLayout(this, Layouts.info_view);
         // Without attributes, the texts and image stay as the layout sets them.
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.InfoView, 0, 0);
-            g.a((Object) obtainStyledAttributes, "context.obtainStyledAttr…styleable.InfoView, 0, 0)");
+            Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes, "context.obtainStyledAttr…styleable.InfoView, 0, 0)");
             String title = obtainStyledAttributes.getString(Styleable.InfoView_title);
             // A missing title or subtitle becomes empty text, never null.
             getTitleView().setText(title == null ? "" : title);
@@ -80,11 +79,9 @@ public final class InfoView extends ConstraintLayout {
     }
 
     private final void setImageTitleSpacing(float f) {
-        Resources system = Resources.getSystem();
-        g.a((Object) system, "Resources.getSystem()");
-        // Truncates the value to int, then multiplies by the system density, not the context
-        // density. For example, 8.7 at density 2.0 gives 16.
-        a.a(getTitleView(), 0, (int) (((float) ((int) f)) * system.getDisplayMetrics().density), 0, 0);
+        // getDimension already gives pixels for the display density; the value is truncated to
+        // int. For example, 8dp at density 2.0 gives 16.
+        AppUtils.setMargins(getTitleView(), 0, (int) f, 0, 0);
     }
 
     public final ImageView getImageView() {

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import app.ui.common.Styleable;
 import app.ui.common.widget.ProgressDefaults;
 import app.ui.common.widget.progress.Progress;
-import b.b.a.a.a;
-
-import h0.k.a.p;
-import h0.k.b.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SeekBar drawn rotated upright and measured square. Touch Y maps to progress, with the top at
@@ -27,7 +27,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
      * Only incomplete notifications update this. It suppresses repeated drag values.
      */
     public Progress lastProgress = ProgressDefaults.INITIAL;
-    public p<? super Progress, ? super Boolean, h0.e> progressListener;
+    public Function2<? super Progress, ? super Boolean, Unit> progressListener;
     public Drawable normalThumb;
     public Drawable pressedThumb;
     public boolean thumbEnabled = true;
@@ -41,7 +41,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
     }
 
     // default-arguments constructor: bit 2 of the mask drops the attribute set, bit 4 the style
-    public VerticalSeekBar(Context context, AttributeSet attrs, int defStyleAttr, int mask, h0.k.b.e marker) {
+    public VerticalSeekBar(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -52,7 +52,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
     public final void applyPressedState() {
         if (!isPressed()) {
             Drawable progressDrawable = getProgressDrawable();
-            g.a((Object) progressDrawable, "progressDrawable");
+            Intrinsics.checkExpressionValueIsNotNull(progressDrawable, "progressDrawable");
             progressDrawable.setState(new int[]{16842919});
         }
     }
@@ -63,14 +63,14 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
      */
     public final void notifyProgressChanged(Progress progress, boolean completely) {
         if (completely) {
-            g.d(a.a("notifyAboutProgressChanged/ complete ").append(progress.describe()).toString(), "message");
-            p<? super Progress, ? super Boolean, h0.e> listener = this.progressListener;
+            Intrinsics.checkParameterIsNotNull(new StringBuilder("notifyAboutProgressChanged/ complete ").append(progress.describe()).toString(), "message");
+            Function2<? super Progress, ? super Boolean, Unit> listener = this.progressListener;
             if (listener != null) {
                 listener.invoke(progress, Boolean.valueOf(completely));
             }
-        } else if (!g.a(this.lastProgress, progress)) {
-            g.d(a.a("notifyAboutProgressChanged/ incomplete ").append(progress.describe()).toString(), "message");
-            p<? super Progress, ? super Boolean, h0.e> listener = this.progressListener;
+        } else if (!Intrinsics.areEqual(this.lastProgress, progress)) {
+            Intrinsics.checkParameterIsNotNull(new StringBuilder("notifyAboutProgressChanged/ incomplete ").append(progress.describe()).toString(), "message");
+            Function2<? super Progress, ? super Boolean, Unit> listener = this.progressListener;
             if (listener != null) {
                 listener.invoke(progress, Boolean.valueOf(completely));
             }
@@ -82,16 +82,16 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
         return new Progress(getProgress());
     }
 
-    public final p<Progress, Boolean, h0.e> getOnProgressChanged() {
-        return (p<Progress, Boolean, h0.e>) this.progressListener;
+    public final Function2<Progress, Boolean, Unit> getOnProgressChanged() {
+        return (Function2<Progress, Boolean, Unit>) this.progressListener;
     }
 
     @Override
     public boolean isPressed() {
         Drawable progressDrawable = getProgressDrawable();
-        g.a((Object) progressDrawable, "progressDrawable");
+        Intrinsics.checkExpressionValueIsNotNull(progressDrawable, "progressDrawable");
         int[] state = progressDrawable.getState();
-        g.a((Object) state, "progressDrawable.state");
+        Intrinsics.checkExpressionValueIsNotNull(state, "progressDrawable.state");
         // pressed when the progress drawable carries the pressed state
         int index = -1;
         for (int i = 0; i < state.length; i++) {
@@ -105,7 +105,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
 
     @Override
     public void onDraw(Canvas canvas) {
-        g.d(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         // draw the horizontal seek bar turned upright
         float f = ((float) getHeight()) / 2.0f;
         // The pivot is (h/2, h/2), which relies on the square measure. A height of 200 gives pivot
@@ -136,7 +136,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
                 applyPressedState();
                 getParent().requestDisallowInterceptTouchEvent(true);
             } else {
-                g.b("pressedThumb");
+                Intrinsics.throwUninitializedPropertyAccessException("pressedThumb");
                 throw null;
             }
         } else if (action != null && action.intValue() == 2) {
@@ -144,12 +144,12 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
             Drawable thumb = getThumb();
             Drawable pressedDrawable = this.pressedThumb;
             if (pressedDrawable != null) {
-                if (!g.a(thumb, pressedDrawable)) {
+                if (!Intrinsics.areEqual(thumb, pressedDrawable)) {
                     Drawable newThumb = this.pressedThumb;
                     if (newThumb != null) {
                         setThumb(newThumb);
                     } else {
-                        g.b("pressedThumb");
+                        Intrinsics.throwUninitializedPropertyAccessException("pressedThumb");
                         throw null;
                     }
                 }
@@ -162,7 +162,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
                 // moves.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
             } else {
-                g.b("pressedThumb");
+                Intrinsics.throwUninitializedPropertyAccessException("pressedThumb");
                 throw null;
             }
         } else if (action != null && action.intValue() == 1) {
@@ -170,7 +170,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
             if (normalDrawable != null) {
                 setThumb(normalDrawable);
                 Drawable progressDrawable = getProgressDrawable();
-                g.a((Object) progressDrawable, "progressDrawable");
+                Intrinsics.checkExpressionValueIsNotNull(progressDrawable, "progressDrawable");
                 progressDrawable.setState(new int[]{android.R.attr.state_empty});
                 getParent().requestDisallowInterceptTouchEvent(false);
                 // snap to the nearest multiple of ten
@@ -178,7 +178,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
                 // Sent after snapping, so the listener gets the snapped value.
                 notifyProgressChanged(new Progress(getProgress()), true);
             } else {
-                g.b("normalThumb");
+                Intrinsics.throwUninitializedPropertyAccessException("normalThumb");
                 throw null;
             }
         }
@@ -186,16 +186,16 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
     }
 
     public final void setCurrentProgress(Progress progress) {
-        g.d(progress, "value");
+        Intrinsics.checkParameterIsNotNull(progress, "value");
         setProgress(progress.value);
     }
 
     public final void setMaxProgress(Progress progress) {
-        g.d(progress, "maxProgress");
+        Intrinsics.checkParameterIsNotNull(progress, "maxProgress");
         setMax(progress.value);
     }
 
-    public final void setOnProgressChanged(p<? super Progress, ? super Boolean, h0.e> listener) {
+    public final void setOnProgressChanged(Function2<? super Progress, ? super Boolean, Unit> listener) {
         this.progressListener = listener;
     }
 
@@ -224,7 +224,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
             if (thumbDrawable != null) {
                 setThumb(thumbDrawable);
             } else {
-                g.b("normalThumb");
+                Intrinsics.throwUninitializedPropertyAccessException("normalThumb");
                 throw null;
             }
         }

@@ -27,7 +27,7 @@ class IndeterminateProgressBar @JvmOverloads constructor(
   private var progressAnimation: TranslateAnimation? = null
 
   init {
-    AppUtils.setWidth(this, R.layout.component_indeterminate_progress_bar_layout)
+    AppUtils.inflateLayout(this, R.layout.component_indeterminate_progress_bar_layout)
   }
 
   /**

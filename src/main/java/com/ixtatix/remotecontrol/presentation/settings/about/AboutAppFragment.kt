@@ -74,7 +74,7 @@ class AboutAppFragment : BaseFragment(), AboutAppView, LoadingView {
 
         container.findViewById<PrimaryNavigationBar>(R.id.navigationBar)
             .setup {
-                setBackNavigation(this@AboutAppFragment)
+                backNavigation(this@AboutAppFragment)
                 setTitle(getString(R.string.settings_label_aboutthisapp))
             }
 

@@ -1,0 +1,6 @@
+package com.ixtatix.logging.events
+
+/** The screens that screen-view events name. */
+enum class ScreenIdentifier {
+  ABOUT_APP
+}

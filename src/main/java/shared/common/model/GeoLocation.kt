@@ -1,0 +1,3 @@
+package shared.common.model
+
+data class GeoLocation(val latitude: Double, val longitude: Double)
