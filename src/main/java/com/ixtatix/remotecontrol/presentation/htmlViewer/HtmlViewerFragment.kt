@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import app.core.remotecontrol.presentation.settings.about.AboutAppFragmentDirections
 
 /**
  * Shows the page that [HtmlViewerArguments.url] names, e.g. the bundled open source licenses.
@@ -13,7 +14,7 @@ import androidx.fragment.app.Fragment
 class HtmlViewerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val arguments = requireArguments().getSerializable(HtmlViewerArguments.KEY) as HtmlViewerArguments
+        val arguments = requireArguments().getSerializable(AboutAppFragmentDirections.HTML_VIEWER_ARGUMENTS) as HtmlViewerArguments
         return WebView(requireContext()).apply { loadUrl(arguments.url) }
     }
 }
