@@ -9,4 +9,4 @@ mvn -B -q test-compile
 java -cp "$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar" stubs/CapabilityService.java "$port" &
 stub=$!
 trap 'kill $stub' EXIT
-mvn -B -q surefire:test -Dtest=StartApp -Dcapability.address="127.0.0.1:$port"
+mvn -B -q test -Dtest=StartApp -Dcapability.address="127.0.0.1:$port"

@@ -22,7 +22,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.core.logging.tracking.ScreenTracker;
 import com.ixtatix.logging.events.ScreenIdentifier;
 import com.ixtatix.remotecontrol.presentation.htmlViewer.HtmlViewerFragment;
+import com.ixtatix.common.utility.NetworkError;
 import com.ixtatix.remotecontrol.presentation.settings.about.AboutAppFragment;
+import com.ixtatix.remotecontrol.presentation.settings.about.PrivacyPolicyErrorHandler;
 import java.io.IOException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -77,27 +79,55 @@ public class MainActivityTest {
         assertEquals("2021", text(R.id.manufacturerYear));
         assertEquals(activity.getString(R.string.settings_aboutapp_version) + ":", text(R.id.versionCodeHeader));
         assertTrue(text(R.id.copyrights).endsWith(" 2019 " + activity.getString(R.string.app_owner)));
+        assertEquals(activity.getString(R.string.settings_label_aboutthisapp), text(R.id.toolbarTitle));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.manufacturerCE).getVisibility());
         assertEquals(ScreenIdentifier.ABOUT_APP, ScreenTracker.INSTANCE.getPreviousScreen());
     }
 
-    @Test
-    public void privacyLinkFetchesTheUrlAndOpensIt() throws Exception {
-        capabilityService.enqueue(new MockResponse().setBody("{\"data\":{\"privacyPolicyUrl\":\"https://example.com/privacy\"}}"));
-        launch();
-        activity.findViewById(R.id.termsConditionPrivacyLink).performClick();
-        assertFalse(activity.findViewById(R.id.termsConditionPrivacyLink).isEnabled());
-        assertEquals("/remotecontrol/1.0", capabilityService.takeRequest().getPath());
+    private Intent awaitStartedActivity() throws InterruptedException {
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(activity.getApplication()).getNextStartedActivity();
         }
-        assertNotNull(opened);
+        return opened;
+    }
+
+    private String awaitDialogMessage(AboutAppFragment about) throws InterruptedException {
+        for (int i = 0; i < 100 && about.dialogManager.getCurrentDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((TextView) about.dialogManager.getCurrentDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void privacyLinkOpensTheFetchedUrlOrShowsTheError() throws Exception {
+        capabilityService.enqueue(new MockResponse().setBody("{\"data\":{\"privacyPolicyUrl\":\"https://example.com/privacy\"}}"));
+        launch();
+        View link = activity.findViewById(R.id.termsConditionPrivacyLink);
+        link.performClick();
+        assertFalse(link.isEnabled());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Loader"));
+        assertEquals("/remotecontrol/1.0", capabilityService.takeRequest().getPath());
+        Intent opened = awaitStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/privacy", opened.getDataString());
-        assertTrue(activity.findViewById(R.id.termsConditionPrivacyLink).isEnabled());
+        assertTrue(link.isEnabled());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Loader"));
+
+        // A failed fetch shows the generic error, NoNetworkError the no-internet one; OK closes them.
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHost);
+        AboutAppFragment about = (AboutAppFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        capabilityService.enqueue(new MockResponse().setResponseCode(500));
+        link.performClick();
+        assertEquals(activity.getString(R.string.signup_createaccount_somethingwentwrong), awaitDialogMessage(about));
+        ((AlertDialog) about.dialogManager.getCurrentDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(about.dialogManager.getCurrentDialog());
+        new PrivacyPolicyErrorHandler(about.presenter).invoke(new NetworkError.NoNetworkError());
+        assertEquals(activity.getString(R.string.consent_action_error_nointernet_message), awaitDialogMessage(about));
     }
 
     @Test
@@ -109,6 +139,8 @@ public class MainActivityTest {
         activity.findViewById(R.id.termsConditionPrivacyLink).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.consent_action_error_nointernet_message),
+            ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(dialog.isShowing());
         assertEquals(0, capabilityService.getRequestCount());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
