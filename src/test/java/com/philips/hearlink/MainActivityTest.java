@@ -160,4 +160,14 @@ public class MainActivityTest {
         assertEquals("file:///android_asset/licenses.html", shadowOf((WebView) viewer.requireView()).getLastLoadedUrl());
         activity.getAssets().open("licenses.html").close();
     }
+
+    @Test
+    public void settingsGraphFetchesTheSettingsFromTheLoggingEndpoint() throws Exception {
+        capabilityService.enqueue(new MockResponse().setBody("{\"data\":{\"endpointUrl\":\"https://example.com/api/v1/settings\"}}"));
+        capabilityService.enqueue(new MockResponse().setBody("{\"Enabled\":true}"));
+        RemoteControlApplication application = (RemoteControlApplication) RuntimeEnvironment.getApplication();
+        assertTrue(application.getEventHubSettingsApi().fetchSettings().blockingGet().get("Enabled").getAsBoolean());
+        assertEquals("/applicationdatalogging/1.0", capabilityService.takeRequest().getPath());
+        assertEquals("/api/v1/settings/", capabilityService.takeRequest().getPath());
+    }
 }
