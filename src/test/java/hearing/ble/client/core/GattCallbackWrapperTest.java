@@ -105,6 +105,17 @@ public class GattCallbackWrapperTest extends BleTestBase {
         callback.onMtuChanged(gatt, 512, 0);
         assertTrue(queue.finishOperation(null) instanceof ConnectionReadyOperation);
         assertFalse(queue.busy.get());
+
+        // a drop during link-up takes the device's waiting operations too; RIGHT's runs next
+        BaseHearingAidConnection right = aid(HearingAidSide.RIGHT, RIGHT);
+        attach(right, gatt(RIGHT));
+        ConnectionReadyOperation rightReady = new ConnectionReadyOperation(right);
+        queue.executor.submit(new QueuedOperation(queue, new MtuRequestOperation(aid, 512)));
+        queue.executor.submit(new QueuedOperation(queue, new ConnectionReadyOperation(aid)));
+        queue.executor.submit(new QueuedOperation(queue, rightReady));
+        drain();
+        callback.onConnectionStateChange(gatt, 8, BluetoothProfile.STATE_DISCONNECTED);
+        assertSame(rightReady, queue.finishOperation(null));
     }
 
     @Test

@@ -71,14 +71,17 @@ public final class GattOperationQueue {
     }
 
     /**
-     * The link of this GATT changed: an operation running on its device is dropped and the queue
-     * goes on. Any change ends a pause; a disconnect that leaves nothing connected sets it again.
+     * The link of this GATT changed: the operations of its device, running or waiting, are dropped
+     * and the queue goes on. Any change ends a pause; a disconnect that leaves nothing connected
+     * sets it again.
      */
     public synchronized void handleConnectionStateChange(GattWrapper gatt) {
-        if (current != null && current.getDeviceAddress().equals(gatt.getDevice().getAddress())) {
+        final String address = gatt.getDevice().getAddress();
+        if (current != null && current.getDeviceAddress().equals(address)) {
             current = null;
             busy.set(false);
         }
+        pending.removeIf(operation -> operation.getDeviceAddress().equals(address));
         paused.set(false);
         processNext();
     }
