@@ -3,7 +3,6 @@ package hearing.ble.client.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,13 +119,14 @@ public class HearingAidManagerTest extends BleTestBase {
         BaseHearingAidConnection aid = aid(HearingAidSide.LEFT, LEFT);
         BluetoothGatt gatt = gatt(LEFT, INFO);
         attach(aid, gatt);
+        assertTrue(manager.pairRegistry.discovered.containsValue(aid));
         manager.pairRegistry.pairs.add(new HearingAidPair(aid, null));
         aid.gattCallback.callback.onConnectionStateChange(gatt, 8, BluetoothProfile.STATE_DISCONNECTED);
 
         assertTrue(shadowOf(gatt).isClosed());
         assertTrue(aid.closed);
         assertTrue(manager.pairRegistry.pairs.isEmpty());
-        assertNull(manager.pairRegistry.takeDiscovered(LEFT));
+        assertTrue(manager.pairRegistry.discovered.isEmpty());
         assertEquals(Arrays.asList("event REMOVED LEFT", "DISCONNECTED LEFT"), log);
     }
 

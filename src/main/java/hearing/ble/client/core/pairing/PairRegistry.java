@@ -6,12 +6,16 @@ import hearing.ble.client.core.session.HearingAidConnection;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The aids found by the current scan and the pairs made of them. */
 public final class PairRegistry {
     public final List<HearingAidPair> pairs = new CopyOnWriteArrayList<>();
-    public final List<AbstractHearingAid> discovered = new CopyOnWriteArrayList<>();
+    /** The found aids by the address they had when added, which stays after they are closed. */
+    public final Map<String, AbstractHearingAid> discovered = new ConcurrentHashMap<>();
 
     /** A copy for listeners. */
     public List<HearingAidPair> getPairs() {
@@ -20,14 +24,12 @@ public final class PairRegistry {
 
     /** Adds a found aid, in place of one with the same address. */
     public void addHearingAid(HearingAidConnection connection) {
-        removeDiscovered(connection.getAddress());
-        discovered.add((AbstractHearingAid) connection);
+        discovered.put(key(connection.getAddress()), (AbstractHearingAid) connection);
     }
 
     /** Removes and returns the found aid with this address, or null. */
     public AbstractHearingAid takeDiscovered(String address) {
-        final List<AbstractHearingAid> removed = removeDiscovered(address);
-        return removed.isEmpty() ? null : removed.get(0);
+        return discovered.remove(key(address));
     }
 
     /** Takes the aid out of its pair; a pair left empty is dropped. */
@@ -47,19 +49,13 @@ public final class PairRegistry {
 
     /** Forgets the found aids with this address, in the pairs too. */
     public void removeByAddress(String address) {
-        for (AbstractHearingAid hearingAid : removeDiscovered(address)) {
+        final AbstractHearingAid hearingAid = takeDiscovered(address);
+        if (hearingAid != null) {
             removeFromPairs(hearingAid);
         }
     }
 
-    private List<AbstractHearingAid> removeDiscovered(String address) {
-        final List<AbstractHearingAid> removed = new ArrayList<>();
-        for (AbstractHearingAid hearingAid : discovered) {
-            if (hearingAid.getAddress().equalsIgnoreCase(address)) {
-                removed.add(hearingAid);
-            }
-        }
-        discovered.removeAll(removed);
-        return removed;
+    private static String key(String address) {
+        return address.toUpperCase(Locale.ROOT);
     }
 }
