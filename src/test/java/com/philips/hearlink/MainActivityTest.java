@@ -15,16 +15,16 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.logging.tracking.ScreenTracker;
 import com.ixtatix.logging.events.ScreenIdentifier;
 import com.ixtatix.remotecontrol.presentation.htmlViewer.HtmlViewerFragment;
-import com.ixtatix.common.utility.NetworkError;
 import com.ixtatix.remotecontrol.presentation.settings.about.AboutAppFragment;
-import com.ixtatix.remotecontrol.presentation.settings.about.PrivacyPolicyErrorHandler;
 import java.io.IOException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -82,6 +82,16 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.settings_label_aboutthisapp), text(R.id.toolbarTitle));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.manufacturerCE).getVisibility());
         assertEquals(ScreenIdentifier.ABOUT_APP, ScreenTracker.INSTANCE.getPreviousScreen());
+
+        // the bar's navigation button goes back, which leaves the start screen
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getNavigationIcon());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 
     private Intent awaitStartedActivity() throws InterruptedException {
@@ -117,16 +127,21 @@ public class MainActivityTest {
         assertTrue(link.isEnabled());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("Loader"));
 
-        // A failed fetch shows the generic error, NoNetworkError the no-internet one; OK closes them.
+        // An error answer or bad data shows the generic error, an unreachable service the
+        // no-internet one; OK closes them.
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHost);
         AboutAppFragment about = (AboutAppFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         capabilityService.enqueue(new MockResponse().setResponseCode(500));
+        capabilityService.enqueue(new MockResponse().setBody("not json"));
+        for (int answer = 0; answer < 2; answer++) {
+            link.performClick();
+            assertEquals(activity.getString(R.string.signup_createaccount_somethingwentwrong), awaitDialogMessage(about));
+            ((AlertDialog) about.dialogManager.getCurrentDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(about.dialogManager.getCurrentDialog());
+        }
+        capabilityService.shutdown();
         link.performClick();
-        assertEquals(activity.getString(R.string.signup_createaccount_somethingwentwrong), awaitDialogMessage(about));
-        ((AlertDialog) about.dialogManager.getCurrentDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(about.dialogManager.getCurrentDialog());
-        new PrivacyPolicyErrorHandler(about.presenter).invoke(new NetworkError.NoNetworkError());
         assertEquals(activity.getString(R.string.consent_action_error_nointernet_message), awaitDialogMessage(about));
     }
 
