@@ -28,6 +28,7 @@ import com.ixtatix.remotecontrol.presentation.settings.about.AboutAppFragment;
 import java.io.IOException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Okio;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -173,7 +174,13 @@ public class MainActivityTest {
         Fragment viewer = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(viewer instanceof HtmlViewerFragment);
         assertEquals("file:///android_asset/licenses.html", shadowOf((WebView) viewer.requireView()).getLastLoadedUrl());
-        activity.getAssets().open("licenses.html").close();
+        // the page names what ships beside the direct libraries, each under its own licence
+        String page = Okio.buffer(Okio.source(activity.getAssets().open("licenses.html"))).readUtf8();
+        int cc0 = page.indexOf("<h2>CC0");
+        for (String library : new String[]{"javax.inject:javax.inject", "com.squareup.okio:okio", "org.jetbrains:annotations"}) {
+            assertTrue(page.indexOf(library) > 0 && page.indexOf(library) < cc0);
+        }
+        assertTrue(cc0 > 0 && cc0 < page.indexOf("org.reactivestreams:reactive-streams"));
     }
 
     @Test
