@@ -252,6 +252,10 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
                 // connectType.value is the autoConnect flag. The transport is always LE.
                 BluetoothGatt localGatt =
                         device.connectGatt(context, connectType.value, gattCallback.threadedCallback, BluetoothDevice.TRANSPORT_LE);
+                // The client of an earlier connect is freed before it is replaced.
+                if (gattWrapper != null) {
+                    gattWrapper.release();
+                }
                 gattWrapper = new GattWrapper(localGatt);
             }
         }

@@ -123,9 +123,11 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The return value reflects enabled and thumbEnabled, but the actions below run either
-        // way.
+        // A disabled bar or thumb takes no touch.
         boolean handled = isEnabled() && this.thumbEnabled;
+        if (!handled) {
+            return false;
+        }
         Integer action = event != null ? Integer.valueOf(event.getAction()) : null;
         // Down: show the pressed thumb and stop the parent from intercepting the drag.
         // pressedThumb must come from attributes, otherwise this throws.

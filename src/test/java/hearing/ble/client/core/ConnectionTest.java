@@ -2,6 +2,7 @@ package hearing.ble.client.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +112,7 @@ public class ConnectionTest extends BleTestBase {
     }
 
     @Test
-    public void closeDisconnectAndTheNameAddressAndStateFallbacks() {
+    public void closeDisconnectAndTheNameAddressAndStateFallbacks() throws Exception {
         BaseHearingAidConnection aid = aid(HearingAidSide.LEFT, LEFT);
         assertEquals("", aid.getName());
         shadowOf(aid.device).setName("Aid");
@@ -130,6 +131,10 @@ public class ConnectionTest extends BleTestBase {
         shadowOf(gatt).notifyConnection(LEFT);
         aid.disconnect();
         assertFalse(shadowOf(gatt).isConnected());
+        aid.connect();
+        drain();
+        assertTrue(shadowOf(gatt).isClosed());
+        assertNotSame(gatt, aid.gattWrapper.bluetoothGatt);
 
         aid.close();
         assertTrue(aid.closed);

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.ui.lib.BaseDialogFragment
 import app.ui.lib.R
-import java.lang.ref.WeakReference
 
 /**
  * This is the Full Screen Loader Dialog with a dimming mask
@@ -20,9 +19,9 @@ import java.lang.ref.WeakReference
 class FullScreenLoaderDialogFragment : BaseDialogFragment(R.style.LoaderDialogFragmentStyle) {
 
   /**
-   * Held weakly; once the referent is gone, cancelling does nothing.
+   * Called when the dialog is cancelled.
    */
-  var onCancelListener: WeakReference<() -> Unit> = WeakReference({})
+  var onCancelListener: () -> Unit = {}
 
   companion object {
 
@@ -31,7 +30,7 @@ class FullScreenLoaderDialogFragment : BaseDialogFragment(R.style.LoaderDialogFr
      */
     fun show(fragmentManager: FragmentManager, onCancelListener: () -> Unit) {
       val fragment = FullScreenLoaderDialogFragment().apply {
-        this.onCancelListener = WeakReference(onCancelListener)
+        this.onCancelListener = onCancelListener
       }
       // showNow commits synchronously, so a following dismiss can already find the fragment by
       // TAG.
@@ -73,7 +72,7 @@ class FullScreenLoaderDialogFragment : BaseDialogFragment(R.style.LoaderDialogFr
    * Runs on cancel (back press or outside touch), not on a programmatic dismiss.
    */
   override fun onCancel(dialog: DialogInterface) {
-    onCancelListener.get()?.invoke()
+    onCancelListener()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

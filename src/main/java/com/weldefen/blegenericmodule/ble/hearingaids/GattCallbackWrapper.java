@@ -392,9 +392,9 @@ public final class GattCallbackWrapper {
                     final byte[] value = descriptor.getValue();
                     if (limiter.enabled) {
                         int count = limiter.subscriptionCount;
-                        // Checked before the update. Once 16 are counted, any further successful
-                        // write throws, including a disable.
-                        if (count > 15) {
+                        // Checked before the update. Once 16 are counted, a further enable
+                        // throws; a disable still counts down.
+                        if (count > 15 && Arrays.equals(value, limiter.enableValue)) {
                             throw new IllegalStateException("We have exceeded the maximum limit of notification subscriptions for this peripheral");
                         }
                         if (Arrays.equals(value, limiter.enableValue)) {
@@ -521,7 +521,7 @@ public final class GattCallbackWrapper {
                         }
                     } else if (manager.isReconnecting()) {
                         // When reconnecting, the slot aid is matched by device address. With no
-                        // match, the method returns without releasing the GATT.
+                        // match, the GATT is discarded.
                         AbstractHearingAid matching = null;
                         for (Object candidate : (ArrayList<?>) manager.pairSlots.getHearingAids()) {
                             final AbstractHearingAid slotHearingAid = (AbstractHearingAid) candidate;
@@ -532,6 +532,7 @@ public final class GattCallbackWrapper {
                             }
                         }
                         if (matching == null) {
+                            manager.discardGatt(gattWrapper);
                             return;
                         }
                         String.format("onServicesDiscovered: GATT matches (HearingAid) %s", matching);

@@ -25,9 +25,10 @@ class LoaderTest {
     val activity = hostActivity()
     val fragments = activity.supportFragmentManager
     var cancelled = 0
-    val onCancel = { cancelled++; Unit }
 
-    FullScreenLoaderDialogFragment.show(fragments, onCancel)
+    // nothing but the loader holds the listener
+    FullScreenLoaderDialogFragment.show(fragments) { cancelled++ }
+    System.gc()
     val loader = fragments.findFragmentByTag("Loader") as FullScreenLoaderDialogFragment
     val dialog = loader.dialog!!
     assertTrue(dialog.isShowing)
