@@ -69,7 +69,7 @@ public class GenericHearingAidConnection extends BaseHearingAidConnection {
     }
 
     @Override
-    public void onCharacteristicChanged2(@NonNull BluetoothGattCharacteristic characteristic, byte[] value, int callbackIndex) {
+    public void onCharacteristicChanged2(@NonNull BluetoothGattCharacteristic characteristic, byte[] value, int status) {
         throw new IllegalStateException("onCharacteristicChanged() must not be called on HearingAidBleGeneric! [" + this + "]");
     }
 
@@ -99,7 +99,7 @@ public class GenericHearingAidConnection extends BaseHearingAidConnection {
     }
 
     @Override
-    public void onCharacteristicRead2(@NonNull BluetoothGattCharacteristic characteristic, byte[] value, int callbackIndex) {
+    public void onCharacteristicRead2(@NonNull BluetoothGattCharacteristic characteristic, byte[] value, int status) {
         throw new IllegalStateException("onCharacteristicRead() must not be called on HearingAidBleGeneric! [" + this + "]");
     }
 
