@@ -81,7 +81,7 @@ public final class GattCallbackWrapper {
     public final FixedBluetoothGattCallback callback;
     public final BluetoothGattCallback threadedCallback;
 
-    public GattCallbackWrapper(HearingAidListener listener, @NonNull BluetoothController stateCallback, boolean scanning_items, GattOperationQueue op_q, PairRegistry pairRegistry) {
+    public GattCallbackWrapper(HearingAidListener listener, @NonNull BluetoothController stateCallback, boolean isScanning, GattOperationQueue queue, PairRegistry pairRegistry) {
         this.callback = new FixedBluetoothGattCallback() {
 
             @Override
@@ -592,9 +592,9 @@ public final class GattCallbackWrapper {
 
         threadedCallback = new ThreadedBluetoothGattCallback(executor, callback);
         this.listener = listener;
-        this.operationQueue = op_q;
+        this.operationQueue = queue;
 
-        this.scanning.set(scanning_items);
+        this.scanning.set(isScanning);
         this.stateCallback = stateCallback;
         this.pairRegistry = pairRegistry;
     }
