@@ -301,7 +301,7 @@ public final class GattCallbackWrapper {
                         if (scanning.get()) {
                             handleDisconnectedDuringScanning(gattWrapper, gattStatusEnum, hearingAid);
                         } else {
-                            // notGeneric is passed as doNotTriggerReconnect.
+                            // notGeneric is passed as notifySideListener.
                             handleDisconnected(gattStatusEnum, hearingAid, notGeneric);
                         }
                         break;
@@ -611,7 +611,7 @@ public final class GattCallbackWrapper {
         void apply(boolean success);
     }
 
-    public static void handleHearingAidDisconnected(GattCallbackWrapper caller, GattStatus gattStatusEnum, final BaseHearingAidConnection hearingAid, final ConnectType nextReconnectType, boolean doNotTriggerReconnect) {
+    public static void handleHearingAidDisconnected(GattCallbackWrapper caller, GattStatus gattStatusEnum, final BaseHearingAidConnection hearingAid, final ConnectType nextReconnectType, boolean notifySideListener) {
         final HearingAidManager manager = caller.listener.manager;
         String.format("onHearingAidDisconnected(): called with hearingAid: [%s] status: [%s]", hearingAid, gattStatusEnum);
         // When the session is inactive, only the state callback below fires.
@@ -627,7 +627,7 @@ public final class GattCallbackWrapper {
             } else if (slotHearingAid != null) {
                 // This only notifies the side listener. A reconnect below is still built if
                 // Bluetooth is on.
-                if (doNotTriggerReconnect) {
+                if (notifySideListener) {
                     final SideDisconnectListener sideListener = manager.sideDisconnectListener;
                     if (sideListener != null) {
                         sideListener.onSideDisconnected(side);
