@@ -164,7 +164,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
     @Override
     public boolean isReady() {
         // only the lowest required-data level can do without the extended values
-        if (this.requiredData.ordinal() != 0) {
+        if (this.requiredData != CharacteristicUuidProvider.MinimumRequiredData.BASE_DATA) {
             return isBaseDataReady() && extendedInfo != null && extendedStatus != null
                     && extendedConfig != null && extendedFeatures != null;
         }
@@ -492,7 +492,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         if (gattWrapper == null) {
             return;
         }
-        gattCallback.threadedCallback.onConnectionStateChange(gattWrapper.bluetoothGatt,  GattStatus.DEMANT_CUSTOM_GATT_STATUS.getGattStatusCode(), 0);
+        gattCallback.threadedCallback.onConnectionStateChange(gattWrapper.bluetoothGatt,  GattStatus.DEMANT_CUSTOM_GATT_STATUS.getGattStatusCode(), BluetoothProfile.STATE_DISCONNECTED);
     }
 
     /**
@@ -505,7 +505,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         boolean requestConnectionPriority = true;
         // with the fdf0 service present, no request on ASHA phones or on Samsung phones from API 29 on
         if (connectionRequester.hearingAid.hasFdf0Service() == Boolean.TRUE) {
-            boolean samsungFromApi29 = Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT >= 29;
+            boolean samsungFromApi29 = Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
             requestConnectionPriority = !connectionRequester.ashaSupported && !samsungFromApi29;
         }
         if (requestConnectionPriority) {

@@ -1,8 +1,7 @@
 package com.demant.ble.domain;
 
 /**
- * GATT status codes of BluetoothGattCallback. GattCallbackWrapper switches on the ordinals: 0 is
- * success, 16, 18 and 20 are the authentication statuses, so the declaration order is fixed.
+ * GATT status codes of BluetoothGattCallback.
  */
 public enum GattStatus {
     GATT_SUCCESS(0),

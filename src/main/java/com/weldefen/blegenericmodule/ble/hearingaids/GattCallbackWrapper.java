@@ -127,10 +127,9 @@ public final class GattCallbackWrapper {
                     return;
                 }
 
-                // Cases are GattStatus ordinals
-                switch (statusEnum.ordinal()) {
+                switch (statusEnum) {
 
-                    case 0:
+                    case GATT_SUCCESS:
                         // Forwarded only when the queue had an operation for this characteristic,
                         // so an unmatched read is not reported.
                         if (operationQueue.finishOperation(characteristic) != null && characteristic != null) {
@@ -200,9 +199,9 @@ public final class GattCallbackWrapper {
                         }
                         break;
 
-                    case 16:
-                    case 18:
-                    case 20:
+                    case GATT_INSUFFICIENT_AUTHENTICATION:
+                    case GATT_INSUFFICIENT_ENCRYPTION:
+                    case GATT_AUTH_FAIL:
                         // These statuses clear busy and advance the queue directly, without
                         // calling finishOperation or onOperationFailed.
                         operationQueue.busy.set(false);
