@@ -60,8 +60,8 @@ public class DelayedReconnectRunnable implements Runnable {
 
                     BridgedHearingAidConnection hearingAidConnection = (BridgedHearingAidConnection) hearingAid;
                     FeatureBridge bridge = hearingAidConnection.featureBridge;
-                    Map<String, BluetoothGattCharacteristic> mapHandlesByUuid = ((BridgedHearingAidConnection) hearingAid).characteristics.byUuid;
-                    DeviceCompatibility deviceCompatibility = ((BridgedHearingAidConnection) hearingAid).compatibility;
+                    Map<String, BluetoothGattCharacteristic> mapHandlesByUuid = hearingAidConnection.characteristics.byUuid;
+                    DeviceCompatibility deviceCompatibility = hearingAidConnection.compatibility;
                     bridge.handler.post(new FeatureDiscovery(bridge, deviceCompatibility, mapHandlesByUuid));
                 }
             } else {

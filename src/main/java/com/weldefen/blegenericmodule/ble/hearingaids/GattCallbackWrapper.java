@@ -35,7 +35,6 @@ import com.demant.ble.domain.PairStatus;
 import com.weldefen.blegenericmodule.ble.connection.ConnectionPhase;
 import com.weldefen.blegenericmodule.ble.connection.ConnectionStep;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -522,8 +521,7 @@ public final class GattCallbackWrapper {
                         // When reconnecting, the slot aid is matched by device address. With no
                         // match, the GATT is discarded.
                         AbstractHearingAid matching = null;
-                        for (Object candidate : (ArrayList<?>) manager.pairSlots.getHearingAids()) {
-                            final AbstractHearingAid slotHearingAid = (AbstractHearingAid) candidate;
+                        for (final AbstractHearingAid slotHearingAid : manager.pairSlots.getHearingAids()) {
                             final String slotAddress = slotHearingAid.getAddress();
                             if (gattWrapper.bluetoothGatt.getDevice().getAddress().equals(slotAddress)) {
                                 matching = slotHearingAid;
