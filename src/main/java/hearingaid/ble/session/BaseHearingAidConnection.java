@@ -242,8 +242,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         public void run() {
             String.format("connectionRunnable run on: %s", BaseHearingAidConnection.this);
             if (device != null && gattCallback != null) {
-                boolean isBondingLost = isBondingLost2();
-                if (isBondingLost) {
+                if (isBondingLost2()) {
                     // bonding lost, so no connection is initiated; the listener is told instead
                     ((HearingAidManager.ConnectionListener) BaseHearingAidConnection.this.listener).onConnectionLost(BaseHearingAidConnection.this);
                     return;
@@ -371,10 +370,8 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
                 @Override
                 public void run() {
                     DelayedHearingAidTask task = new DelayedHearingAidTask(BaseHearingAidConnection.this);
-                    TaskExecutor mainExecutor = executor;
-                    HearingAidSide side = BaseHearingAidConnection.this.side;
 
-                    TaskExecutorImpl executorImpl = (TaskExecutorImpl) mainExecutor;
+                    TaskExecutorImpl executorImpl = (TaskExecutorImpl) executor;
                     executorImpl.executorService.submit(new TaskRunnable(executorImpl, task));
                 }
             }, delayMillis, TimeUnit.MILLISECONDS);
@@ -442,8 +439,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
     @Override
     @SuppressLint("DefaultLocale")
     public String toString() {
-        String impl = super.toString();
-        return impl;
+        return super.toString();
     }
 
     /**
@@ -509,9 +505,8 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
             requestConnectionPriority = !connectionRequester.ashaSupported && !samsungFromApi29;
         }
         if (requestConnectionPriority) {
-            TaskExecutor executor = connectionRequester.executor;
             RequestConnectionPriorityTask task = new RequestConnectionPriorityTask(connectionRequester.hearingAid, priority);
-            TaskExecutorImpl executorImpl = (TaskExecutorImpl) executor;
+            TaskExecutorImpl executorImpl = (TaskExecutorImpl) connectionRequester.executor;
             executorImpl.executorService.submit(new TaskRunnable(executorImpl, task));
         }
     }

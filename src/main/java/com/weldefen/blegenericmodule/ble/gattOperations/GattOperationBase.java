@@ -33,13 +33,11 @@ public abstract class GattOperationBase {
     public long timestamp;
 
     public GattOperationBase(@NonNull BaseHearingAidConnection hearingAid, @NonNull BluetoothGattCharacteristic characteristic) {
-        Mode mode = Mode.NONE;
         this.characteristic = characteristic;
         this.hearingAid = hearingAid;
     }
 
     public GattOperationBase(@NonNull BaseHearingAidConnection hearingAid) {
-        Mode mode = Mode.NONE;
         this.characteristic = null;
         this.hearingAid = hearingAid;
     }
