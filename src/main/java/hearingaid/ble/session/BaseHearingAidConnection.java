@@ -449,14 +449,14 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
     @Nullable
     @Override
     public Boolean hasFdf0Service() {
-        Boolean hasSpecial;
+        Boolean hasFdf0;
         GattWrapper localGattWrapper = gattWrapper;
         if (localGattWrapper != null) {
-            hasSpecial = localGattWrapper.getService(UUID.fromString("0000fdf0-0000-1000-8000-00805f9b34fb")) != null;
+            hasFdf0 = localGattWrapper.getService(UUID.fromString("0000fdf0-0000-1000-8000-00805f9b34fb")) != null;
         } else {
-            hasSpecial = null;
+            hasFdf0 = null;
         }
-        return hasSpecial;
+        return hasFdf0;
     }
 
     /**

@@ -27,8 +27,8 @@ public class DelayedReconnectRunnable implements Runnable {
     public final BaseHearingAidConnection hearingAid;
     public final ConnectionPhase phase;
 
-    public DelayedReconnectRunnable(BaseHearingAidConnection hearingAidBle, ConnectionPhase phase) {
-        this.hearingAid = hearingAidBle;
+    public DelayedReconnectRunnable(BaseHearingAidConnection hearingAid, ConnectionPhase phase) {
+        this.hearingAid = hearingAid;
         this.phase = phase;
     }
 
@@ -60,9 +60,9 @@ public class DelayedReconnectRunnable implements Runnable {
 
                     BridgedHearingAidConnection hearingAidConnection = (BridgedHearingAidConnection) hearingAid;
                     FeatureBridge bridge = hearingAidConnection.featureBridge;
-                    Map<String, BluetoothGattCharacteristic> mapHandlesByUuid = hearingAidConnection.characteristics.byUuid;
+                    Map<String, BluetoothGattCharacteristic> characteristicsByUuid = hearingAidConnection.characteristics.byUuid;
                     DeviceCompatibility deviceCompatibility = hearingAidConnection.compatibility;
-                    bridge.handler.post(new FeatureDiscovery(bridge, deviceCompatibility, mapHandlesByUuid));
+                    bridge.handler.post(new FeatureDiscovery(bridge, deviceCompatibility, characteristicsByUuid));
                 }
             } else {
                 String.format("reconnectWithPairAndBondAfterSomeDelay() [%s], %s is no longer connected!", hearingAid.side, this);
