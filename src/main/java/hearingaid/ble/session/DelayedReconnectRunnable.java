@@ -12,7 +12,6 @@ import hearingaid.ble.core.connection.bridge.ConnectionModeTransition;
 import hearingaid.ble.core.connection.bridge.FeatureBridge;
 import hearingaid.ble.core.connection.bridge.FeatureDiscovery;
 import hearingaid.ble.core.connection.tasks.CreateBondTask;
-import hearingaid.ble.core.connection.tasks.TaskExecutor;
 import hearingaid.ble.core.connection.tasks.TaskExecutorImpl;
 import hearingaid.ble.core.connection.tasks.TaskRunnable;
 
@@ -40,11 +39,10 @@ public class DelayedReconnectRunnable implements Runnable {
                 // A missing device counts as NONE, so a bond task is still queued.
                 BondState bondState = device == null ? BondState.NONE : BondState.fromValue(device.getBondState());
                 if (bondState != BondState.BONDED) {
-                    TaskExecutor mainExecutor = hearingAid.executor;
                     CreateBondTask bondTask = new CreateBondTask(hearingAid);
 
-                    // mainExecutor must be a TaskExecutorImpl, or the cast throws.
-                    TaskExecutorImpl executorImpl = (TaskExecutorImpl) mainExecutor;
+                    // The aid's executor must be a TaskExecutorImpl, or the cast throws.
+                    TaskExecutorImpl executorImpl = (TaskExecutorImpl) hearingAid.executor;
                     executorImpl.executorService.submit(new TaskRunnable(executorImpl, bondTask));
                 }
                 if (hearingAid instanceof BridgedHearingAidConnection) {
