@@ -178,12 +178,12 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
      * at t=0 and t=300 give one attempt at t=800.
      */
     public void connect() {
-        // Checked first because isBondingLost2 dereferences device.
+        // Checked first because isBondingLost dereferences device.
         if (device == null) {
             return;
         }
 
-        if (isBondingLost2()) {
+        if (isBondingLost()) {
             // bonding is lost, so no connection attempt is initiated; the listener is told instead
             ((HearingAidManager.ConnectionListener) this.listener).onConnectionLost(this);
             return;
@@ -242,7 +242,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
         public void run() {
             String.format("connectionRunnable run on: %s", BaseHearingAidConnection.this);
             if (device != null && gattCallback != null) {
-                if (isBondingLost2()) {
+                if (isBondingLost()) {
                     // bonding lost, so no connection is initiated; the listener is told instead
                     ((HearingAidManager.ConnectionListener) BaseHearingAidConnection.this.listener).onConnectionLost(BaseHearingAidConnection.this);
                     return;
@@ -265,7 +265,7 @@ public abstract class BaseHearingAidConnection extends AbstractHearingAid implem
      * stored primary address. It also counts as lost for the secondary address, but only after a
      * bonding attempt. device must be non-null.
      */
-    public final boolean isBondingLost2() {
+    public final boolean isBondingLost() {
         String.format("isBondingLost() called on: %s", this);
         boolean isBondingLost = BondState.fromValue(device.getBondState()) == BondState.NONE &&
                 (getAddress().equalsIgnoreCase(pairedAddresses.getPrimaryAddress()) ||
