@@ -79,11 +79,11 @@ public final class IdentitySettings {
      */
     @Override
     public final int hashCode() {
-        String identitySettings = clientId;
+        String value = clientId;
         int thirdPartyHash = 0;
         int result;
-        if (identitySettings != null) {
-            result = identitySettings.hashCode();
+        if (value != null) {
+            result = value.hashCode();
         } else {
             result = 0;
         }
@@ -91,63 +91,63 @@ public final class IdentitySettings {
         // The multiply comes before each next field is added. Reordering the fields changes the
         // hashes but not equality.
         result *= 31;
-        identitySettings = tenantName;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = tenantName;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = b2cEndpointUrl;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = b2cEndpointUrl;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = signInPolicy;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = signInPolicy;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = signUpPolicy;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = signUpPolicy;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = passwordResetPolicy;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = passwordResetPolicy;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = defaultProxyAppName;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = defaultProxyAppName;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = oneCustomerApiEndpointBase;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = oneCustomerApiEndpointBase;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = applicationScopeTemplate;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = applicationScopeTemplate;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = createAccountExternalRedirect;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = createAccountExternalRedirect;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
-        identitySettings = resetPasswordExternalRedirect;
-        if (identitySettings != null) {
-            result += identitySettings.hashCode();
+        value = resetPasswordExternalRedirect;
+        if (value != null) {
+            result += value.hashCode();
         }
 
         result *= 31;
