@@ -23,7 +23,7 @@ public final class VelnoMexApiSettings {
             if ((other instanceof VelnoMexApiSettings)) {
 
                 VelnoMexApiSettings other2 = (VelnoMexApiSettings)other;
-                if (Intrinsics.areEqual((Object) apiUrl, (Object) other2.apiUrl) && isVelnoMexRemotelyEnabled == other2.isVelnoMexRemotelyEnabled) {
+                if (Intrinsics.areEqual(apiUrl, other2.apiUrl) && isVelnoMexRemotelyEnabled == other2.isVelnoMexRemotelyEnabled) {
                     return true;
                 }
             }

@@ -19,7 +19,7 @@ public final class ApplicationDataLoggingSettings {
     if (this != o) {
       if (o instanceof ApplicationDataLoggingSettings) {
         ApplicationDataLoggingSettings other = (ApplicationDataLoggingSettings)o;
-        if (Intrinsics.areEqual((Object)this.endpointUrl, (Object)other.endpointUrl)) {
+        if (Intrinsics.areEqual(this.endpointUrl, other.endpointUrl)) {
           return true;
         }
       }

@@ -19,7 +19,7 @@ public final class ConsentCapabilitySettings {
     if (this != o) {
       if (o instanceof ConsentCapabilitySettings) {
         ConsentCapabilitySettings other = (ConsentCapabilitySettings)o;
-        if (Intrinsics.areEqual((Object)this.consentServiceUrl, (Object)other.consentServiceUrl)) {
+        if (Intrinsics.areEqual(this.consentServiceUrl, other.consentServiceUrl)) {
           return true;
         }
       }
