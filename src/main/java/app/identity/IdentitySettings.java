@@ -62,8 +62,8 @@ public final class IdentitySettings {
         if (this != other) {
             if ((other instanceof IdentitySettings)) {
 
-                IdentitySettings other2 = (IdentitySettings)other;
-                if (Intrinsics.areEqual(clientId, other2.clientId) && Intrinsics.areEqual(tenantName, other2.tenantName) && Intrinsics.areEqual(b2cEndpointUrl, other2.b2cEndpointUrl) && Intrinsics.areEqual(signInPolicy, other2.signInPolicy) && Intrinsics.areEqual(signUpPolicy, other2.signUpPolicy) && Intrinsics.areEqual(passwordResetPolicy, other2.passwordResetPolicy) && Intrinsics.areEqual(defaultProxyAppName, other2.defaultProxyAppName) && Intrinsics.areEqual(oneCustomerApiEndpointBase, other2.oneCustomerApiEndpointBase) && Intrinsics.areEqual(applicationScopeTemplate, other2.applicationScopeTemplate) && Intrinsics.areEqual(createAccountExternalRedirect, other2.createAccountExternalRedirect) && Intrinsics.areEqual(resetPasswordExternalRedirect, other2.resetPasswordExternalRedirect) && Intrinsics.areEqual(thirdPartyAuthorization, other2.thirdPartyAuthorization)) {
+                IdentitySettings that = (IdentitySettings)other;
+                if (Intrinsics.areEqual(clientId, that.clientId) && Intrinsics.areEqual(tenantName, that.tenantName) && Intrinsics.areEqual(b2cEndpointUrl, that.b2cEndpointUrl) && Intrinsics.areEqual(signInPolicy, that.signInPolicy) && Intrinsics.areEqual(signUpPolicy, that.signUpPolicy) && Intrinsics.areEqual(passwordResetPolicy, that.passwordResetPolicy) && Intrinsics.areEqual(defaultProxyAppName, that.defaultProxyAppName) && Intrinsics.areEqual(oneCustomerApiEndpointBase, that.oneCustomerApiEndpointBase) && Intrinsics.areEqual(applicationScopeTemplate, that.applicationScopeTemplate) && Intrinsics.areEqual(createAccountExternalRedirect, that.createAccountExternalRedirect) && Intrinsics.areEqual(resetPasswordExternalRedirect, that.resetPasswordExternalRedirect) && Intrinsics.areEqual(thirdPartyAuthorization, that.thirdPartyAuthorization)) {
                     return true;
                 }
             }

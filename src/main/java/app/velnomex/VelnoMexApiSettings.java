@@ -22,8 +22,8 @@ public final class VelnoMexApiSettings {
         if (this != other) {
             if ((other instanceof VelnoMexApiSettings)) {
 
-                VelnoMexApiSettings other2 = (VelnoMexApiSettings)other;
-                if (Intrinsics.areEqual(apiUrl, other2.apiUrl) && isVelnoMexRemotelyEnabled == other2.isVelnoMexRemotelyEnabled) {
+                VelnoMexApiSettings that = (VelnoMexApiSettings)other;
+                if (Intrinsics.areEqual(apiUrl, that.apiUrl) && isVelnoMexRemotelyEnabled == that.isVelnoMexRemotelyEnabled) {
                     return true;
                 }
             }
@@ -38,8 +38,8 @@ public final class VelnoMexApiSettings {
      */
     @Override
     public final int hashCode() {
-        String velnoMexApiSettings = apiUrl;
-        int result = (velnoMexApiSettings != null ? velnoMexApiSettings.hashCode() : 0) * 31;
+        String url = apiUrl;
+        int result = (url != null ? url.hashCode() : 0) * 31;
         boolean enabled = isVelnoMexRemotelyEnabled;
         int enabledHash;
         if (enabled) {
