@@ -42,22 +42,22 @@ public final class ApplicationDataLoggingRepositoryFactory implements Factory {
   public Object get() {
     CapabilityRequestMetadataProvider metadataProvider = metadataProviderProvider.get();
     BackendEnvironment backendEnvironment = backendEnvironmentProvider.get();
-    CssApi identityApi = cssApiProvider.get();
+    CssApi capabilityApi = cssApiProvider.get();
     DebugInterceptors debugInterceptors = debugInterceptorsProvider.get();
     Intrinsics.checkParameterIsNotNull(metadataProvider, "capabilityRequestMetadataProvider");
     Intrinsics.checkParameterIsNotNull(backendEnvironment, "backendEnvironment");
-    Intrinsics.checkParameterIsNotNull(identityApi, "capabilityApi");
+    Intrinsics.checkParameterIsNotNull(capabilityApi, "capabilityApi");
     Intrinsics.checkParameterIsNotNull(debugInterceptors, "debugInterceptors");
     // A custom backend environment gets its own CssApi built from that environment
     if (backendEnvironment instanceof BackendEnvironment.CustomBackendEnvironment) {
       // Here the header interceptor is an EnvironmentHeaderInterceptor built from apiKey alone,
       // unlike provideHeaderInterceptor, which also passes clientId.
       CssApi consumerIdentity = ConsentModule.CssApiProvider.createCssApi(backendEnvironment, new EnvironmentHeaderInterceptor(backendEnvironment.apiKey), debugInterceptors);
-      identityApi = consumerIdentity;
+      capabilityApi = consumerIdentity;
     }
 
     // For every other environment the injected CssApi is used unchanged.
-    ApplicationDataLoggingRepository provideApplicationDataLoggingRepository = new ApplicationDataLoggingRepository(metadataProvider, identityApi);
+    ApplicationDataLoggingRepository provideApplicationDataLoggingRepository = new ApplicationDataLoggingRepository(metadataProvider, capabilityApi);
     dagger.internal.Preconditions.checkNotNull(provideApplicationDataLoggingRepository, "Cannot return null from a non-@Nullable @Provides method");
     return provideApplicationDataLoggingRepository;
   }
