@@ -52,8 +52,7 @@ public final class ApplicationDataLoggingRepositoryFactory implements Factory {
     if (backendEnvironment instanceof BackendEnvironment.CustomBackendEnvironment) {
       // Here the header interceptor is an EnvironmentHeaderInterceptor built from apiKey alone,
       // unlike provideHeaderInterceptor, which also passes clientId.
-      CssApi consumerIdentity = ConsentModule.CssApiProvider.createCssApi(backendEnvironment, new EnvironmentHeaderInterceptor(backendEnvironment.apiKey), debugInterceptors);
-      capabilityApi = consumerIdentity;
+      capabilityApi = ConsentModule.CssApiProvider.createCssApi(backendEnvironment, new EnvironmentHeaderInterceptor(backendEnvironment.apiKey), debugInterceptors);
     }
 
     // For every other environment the injected CssApi is used unchanged.
