@@ -156,8 +156,8 @@ public abstract class ConsentModule {
      * Builds a standalone CssApi with its own OkHttpClient for the given environment's base URL.
      * It does not share the client from provideOkHttpClient.
      */
-    public static final CssApi createCssApi(BackendEnvironment $this$createCssApi, HeaderInterceptor headerInterceptor, DebugInterceptors debugInterceptors) {
-      Intrinsics.checkParameterIsNotNull($this$createCssApi, "backendEnvironment");
+    public static final CssApi createCssApi(BackendEnvironment backendEnvironment, HeaderInterceptor headerInterceptor, DebugInterceptors debugInterceptors) {
+      Intrinsics.checkParameterIsNotNull(backendEnvironment, "backendEnvironment");
       Intrinsics.checkParameterIsNotNull(headerInterceptor, "headerInterceptor");
       Intrinsics.checkParameterIsNotNull(debugInterceptors, "debugInterceptors");
       CssApi api;
@@ -170,7 +170,7 @@ public abstract class ConsentModule {
       retrofitBuilder.client(clientBuilder.build());
       // Retrofit rejects a base URL whose path does not end in "/", so the environment's baseUrl
       // must end with one.
-      retrofitBuilder.baseUrl($this$createCssApi.baseUrl);
+      retrofitBuilder.baseUrl(backendEnvironment.baseUrl);
       retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
       retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
       Object service = retrofitBuilder.build().create(CssApi.class);
