@@ -44,9 +44,8 @@ public final class SettingsApiFactory<T, R> implements Function<String, Settings
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofitBuilder.baseUrl(str);
-        Object created = retrofitBuilder.build().create(SettingsApi.class);
-        Intrinsics.checkExpressionValueIsNotNull(created, "Retrofit.Builder()\n     \u2026bSettingsApi::class.java)");
-        SettingsApi api = (SettingsApi) created;
+        SettingsApi api = retrofitBuilder.build().create(SettingsApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(api, "Retrofit.Builder()\n     \u2026bSettingsApi::class.java)");
         settingsComponent.settingsApi = api;
         return api;
     }

@@ -92,8 +92,8 @@ public final class ConsentCapabilityRepository {
     builder.baseUrl(consentServiceUrl.length() == 0 ? "https://emit-error/" : app.dashboard.capability.UrlExtensions.ensureTrailingSlash(consentServiceUrl));
     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     builder.addConverterFactory(GsonConverterFactory.create());
-    Object api = builder.build().create(OneCustomerApi.class);
+    OneCustomerApi api = builder.build().create(OneCustomerApi.class);
     Intrinsics.checkExpressionValueIsNotNull(api, "Retrofit.Builder()\n     \u2026eCustomerApi::class.java)");
-    return (OneCustomerApi) api;
+    return api;
   }
 }

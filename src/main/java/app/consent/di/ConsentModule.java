@@ -160,7 +160,6 @@ public abstract class ConsentModule {
       Intrinsics.checkParameterIsNotNull(backendEnvironment, "backendEnvironment");
       Intrinsics.checkParameterIsNotNull(headerInterceptor, "headerInterceptor");
       Intrinsics.checkParameterIsNotNull(debugInterceptors, "debugInterceptors");
-      CssApi api;
       Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
       OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
       // Logging is added before the header interceptor, so it sees each request before that
@@ -173,10 +172,9 @@ public abstract class ConsentModule {
       retrofitBuilder.baseUrl(backendEnvironment.baseUrl);
       retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
       retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-      Object service = retrofitBuilder.build().create(CssApi.class);
+      CssApi service = retrofitBuilder.build().create(CssApi.class);
       Intrinsics.checkExpressionValueIsNotNull(service, "Retrofit.Builder()\n     \u2026reate(CssApi::class.java)");
-      api = (CssApi) service;
-      return api;
+      return service;
     }
   }
 }
