@@ -13,9 +13,9 @@ public final class BaseUrlMapper<T, R> implements Function<String, String> {
     }
 
     @Override
-    public final String apply(String str) {
+    public final String apply(String endpointUrl) {
         String baseUrl;
-        Intrinsics.checkParameterIsNotNull(str, "it");
+        Intrinsics.checkParameterIsNotNull(endpointUrl, "it");
         NetworkSettings networkSettings = this.settingsComponent.networkSettings;
         // An explicit ip:port environment is reached over plain http
         if (networkSettings.environment instanceof IpEnvironment) {
@@ -23,7 +23,7 @@ public final class BaseUrlMapper<T, R> implements Function<String, String> {
             builder.append(((IpEnvironment) this.settingsComponent.networkSettings.environment).ipAndPort);
             baseUrl = builder.toString();
         } else {
-            baseUrl = UrlExtensions.toBaseUrl(str);
+            baseUrl = UrlExtensions.toBaseUrl(endpointUrl);
         }
         return UrlExtensions.ensureTrailingSlash(baseUrl);
     }

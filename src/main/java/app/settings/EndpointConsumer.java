@@ -16,9 +16,9 @@ public final class EndpointConsumer<T> implements Consumer<String> {
      * must run before any fetch.
      */
     @Override
-    public final void accept(String str) {
+    public final void accept(String endpointUrl) {
         SettingsComponent settingsComponent = this.settingsComponent;
-        Intrinsics.checkExpressionValueIsNotNull(str, "it");
-        settingsComponent.settingsEndpoint = UrlExtensions.ensureTrailingSlash(UrlExtensions.toUrlPath(str));
+        Intrinsics.checkExpressionValueIsNotNull(endpointUrl, "it");
+        settingsComponent.settingsEndpoint = UrlExtensions.ensureTrailingSlash(UrlExtensions.toUrlPath(endpointUrl));
     }
 }

@@ -26,8 +26,8 @@ public final class SettingsApiFactory<T, R> implements Function<String, Settings
      * replaces any earlier settingsApi.
      */
     @Override
-    public final SettingsApi apply(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "it");
+    public final SettingsApi apply(String baseUrl) {
+        Intrinsics.checkParameterIsNotNull(baseUrl, "it");
         SettingsComponent settingsComponent = this.settingsComponent;
         if (settingsComponent == null) {
             throw null;
@@ -43,7 +43,7 @@ public final class SettingsApiFactory<T, R> implements Function<String, Settings
         retrofitBuilder.client(okHttpClientBuilder.build());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        retrofitBuilder.baseUrl(str);
+        retrofitBuilder.baseUrl(baseUrl);
         SettingsApi api = retrofitBuilder.build().create(SettingsApi.class);
         Intrinsics.checkExpressionValueIsNotNull(api, "Retrofit.Builder()\n     \u2026bSettingsApi::class.java)");
         settingsComponent.settingsApi = api;

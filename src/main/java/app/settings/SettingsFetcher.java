@@ -17,10 +17,10 @@ public final class SettingsFetcher<T, R> implements Function<SettingsApi, Object
     @Override
     public final Object apply(SettingsApi settingsApi) {
         Intrinsics.checkParameterIsNotNull(settingsApi, "it");
-        String str = this.settingsComponent.settingsEndpoint;
-        if (str != null) {
+        String endpoint = this.settingsComponent.settingsEndpoint;
+        if (endpoint != null) {
             NetworkSettings settings = this.settingsComponent.networkSettings;
-            return settingsApi.getSettings(str, settings.headers, settings.applicationInfo);
+            return settingsApi.getSettings(endpoint, settings.headers, settings.applicationInfo);
         }
         // With no endpoint stored yet, this ends in an exception rather than sending a request
         // without one.
