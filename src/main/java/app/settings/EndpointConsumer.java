@@ -17,7 +17,6 @@ public final class EndpointConsumer<T> implements Consumer<String> {
      */
     @Override
     public final void accept(String endpointUrl) {
-        SettingsComponent settingsComponent = this.settingsComponent;
         Intrinsics.checkExpressionValueIsNotNull(endpointUrl, "it");
         settingsComponent.settingsEndpoint = UrlExtensions.ensureTrailingSlash(UrlExtensions.toUrlPath(endpointUrl));
     }

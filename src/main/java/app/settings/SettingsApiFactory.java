@@ -28,7 +28,6 @@ public final class SettingsApiFactory<T, R> implements Function<String, Settings
     @Override
     public final SettingsApi apply(String baseUrl) {
         Intrinsics.checkParameterIsNotNull(baseUrl, "it");
-        SettingsComponent settingsComponent = this.settingsComponent;
         if (settingsComponent == null) {
             throw null;
         }
