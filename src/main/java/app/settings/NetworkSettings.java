@@ -20,23 +20,23 @@ public final class NetworkSettings {
      * Development and Ip add X-TestIdentifier: test, and Development and Ip share one token value.
      */
     public NetworkSettings(BackendEnvironment godzillaBackendEnvironment, String applicationName, String applicationVersion, String applicationInstallationId) {
-        Map<String, String> buildHeaders;
+        Map<String, String> headers;
         Intrinsics.checkParameterIsNotNull(godzillaBackendEnvironment, "godzillaBackendEnvironment");
         Intrinsics.checkParameterIsNotNull(applicationName, "applicationName");
         Intrinsics.checkParameterIsNotNull(applicationVersion, "applicationVersion");
         Intrinsics.checkParameterIsNotNull(applicationInstallationId, "applicationInstallationId");
         this.environment = godzillaBackendEnvironment;
         if (godzillaBackendEnvironment instanceof ProductionEnvironment) {
-            buildHeaders = buildHeaders("PRODUCTION_AUTHORIZATION_TOKEN", false);
+            headers = buildHeaders("PRODUCTION_AUTHORIZATION_TOKEN", false);
         } else if (godzillaBackendEnvironment instanceof TestEnvironment) {
-            buildHeaders = buildHeaders("TEST_AUTHORIZATION_TOKEN", true);
+            headers = buildHeaders("TEST_AUTHORIZATION_TOKEN", true);
         } else if ((godzillaBackendEnvironment instanceof DevelopmentEnvironment) || (godzillaBackendEnvironment instanceof IpEnvironment)) {
-            buildHeaders = buildHeaders("DEVELOPMENT_AUTHORIZATION_TOKEN", true);
+            headers = buildHeaders("DEVELOPMENT_AUTHORIZATION_TOKEN", true);
         } else {
             // Reached only for a BackendEnvironment subclass not listed above.
             throw new NoWhenBranchMatchedException();
         }
-        this.headers = buildHeaders;
+        this.headers = headers;
         this.applicationInfo = new ApplicationInfo(applicationName, applicationVersion, applicationInstallationId);
     }
 
