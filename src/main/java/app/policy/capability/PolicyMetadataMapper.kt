@@ -5,7 +5,7 @@ import com.google.gson.internal.LinkedTreeMap
 import io.reactivex.functions.Function
 import io.swagger.client.model.CapabilityMetadata
 
-class PolicyMetadataMapper<T, R>(private val mapper: CapabilityRepository) : Function<T, R> {
+class PolicyMetadataMapper<T, R>(private val repository: CapabilityRepository) : Function<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(cssMetadata: T): R {
         cssMetadata as CapabilityMetadata
