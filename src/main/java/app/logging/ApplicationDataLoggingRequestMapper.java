@@ -15,6 +15,6 @@ public final class ApplicationDataLoggingRequestMapper implements Consumer<Appli
     @Override
     public void accept(ApplicationDataLoggingSettings settings) {
         Intrinsics.checkParameterIsNotNull(settings, "it");
-        loggingInitializer.dataLogger = settings;
+        loggingInitializer.applicationDataLoggingSettings = settings;
     }
 }

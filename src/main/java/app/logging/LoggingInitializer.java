@@ -13,7 +13,7 @@ public final class LoggingInitializer {
      * This field is not final and the constructor does not set it, so it stays null until
      * something outside this class assigns it.
      */
-    public ApplicationDataLoggingSettings dataLogger;
+    public ApplicationDataLoggingSettings applicationDataLoggingSettings;
     public final ApplicationDataLoggingRepository  applicationDataLoggingRepository;
     public final  SchedulersProvider             schedulersProvider;
 

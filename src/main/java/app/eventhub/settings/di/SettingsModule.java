@@ -56,7 +56,7 @@ public abstract class SettingsModule {
     public static final Single<String> provideApplicationDataLoggingEndpoint(
             LoggingInitializer applicationDataLoggingCapabilityModel) {
         Intrinsics.checkParameterIsNotNull(applicationDataLoggingCapabilityModel, "applicationDataLoggingCapabilityModel");
-        ApplicationDataLoggingSettings settings = applicationDataLoggingCapabilityModel.dataLogger;
+        ApplicationDataLoggingSettings settings = applicationDataLoggingCapabilityModel.applicationDataLoggingSettings;
         Single settingsSingle;
         if (settings != null) {
             // Settings already known, no request needed

@@ -90,7 +90,7 @@ public class SettingsModuleTest {
                 new BackendEnvironment.StaticBackendEnvironment(server.url("/").toString(), "k", "c"));
         Provider<Single<String>> endpoint = new EndpointUrlFactory(() -> logging);
         assertEquals(ENDPOINT, endpoint.get().blockingGet());
-        assertEquals(new ApplicationDataLoggingSettings(ENDPOINT), logging.dataLogger);
+        assertEquals(new ApplicationDataLoggingSettings(ENDPOINT), logging.applicationDataLoggingSettings);
         assertEquals(ENDPOINT, endpoint.get().blockingGet());
         assertEquals(1, server.getRequestCount());
         assertEquals("/applicationdatalogging/1.0", server.takeRequest().getPath());
@@ -103,7 +103,7 @@ public class SettingsModuleTest {
                 new BackendEnvironment.StaticBackendEnvironment(server.url("/").toString(), "k", "c"));
         Single<String> endpoint = (Single<String>) new EndpointUrlFactory(() -> logging).get();
         endpoint.test().assertError(NullPointerException.class);
-        assertNull(logging.dataLogger);
+        assertNull(logging.applicationDataLoggingSettings);
     }
 
     @Test
