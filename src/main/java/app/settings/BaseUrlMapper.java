@@ -5,7 +5,7 @@ import app.dashboard.capability.UrlExtensions;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseUrlMapper<T, R> implements Function<String, String> {
+public final class BaseUrlMapper implements Function<String, String> {
     public final SettingsComponent settingsComponent;
 
     public BaseUrlMapper(SettingsComponent settingsComponent) {

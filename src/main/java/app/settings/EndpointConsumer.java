@@ -4,7 +4,7 @@ import app.dashboard.capability.UrlExtensions;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EndpointConsumer<T> implements Consumer<String> {
+public final class EndpointConsumer implements Consumer<String> {
     public final SettingsComponent settingsComponent;
 
     public EndpointConsumer(SettingsComponent settingsComponent) {

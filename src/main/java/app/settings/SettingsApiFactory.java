@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class SettingsApiFactory<T, R> implements Function<String, SettingsApi> {
+public final class SettingsApiFactory implements Function<String, SettingsApi> {
     public final SettingsComponent settingsComponent;
 
     public SettingsApiFactory(SettingsComponent settingsComponent) {

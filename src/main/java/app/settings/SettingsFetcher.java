@@ -3,7 +3,7 @@ package app.settings;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsFetcher<T, R> implements Function<SettingsApi, Object> {
+public final class SettingsFetcher implements Function<SettingsApi, Object> {
     public final SettingsComponent settingsComponent;
 
     public SettingsFetcher(SettingsComponent settingsComponent) {
