@@ -46,10 +46,10 @@ public final class ConsentCapabilityRepository {
    */
   public final Single<OneCustomerApi> fetchOneCustomerApi() {
     // Reuse the client once the consent service URL has been resolved
-    OneCustomerApi it = oneCustomerApi;
+    OneCustomerApi cachedApi = oneCustomerApi;
     Single single;
-    if (it != null) {
-      single = Single.just(it);
+    if (cachedApi != null) {
+      single = Single.just(cachedApi);
       Intrinsics.checkExpressionValueIsNotNull(single, "Single.just(oneCustomerApi)");
     } else {
       // singleOrError turns an empty stream into a NoSuchElementException and more than one item
@@ -66,16 +66,16 @@ public final class ConsentCapabilityRepository {
 
           @Override
           public Object apply(Object value) {
-            ConsentCapabilitySettings it = (ConsentCapabilitySettings) value;
-            Intrinsics.checkParameterIsNotNull(it, "it");
-            return retrofitApi(it.consentServiceUrl);
+            ConsentCapabilitySettings settings = (ConsentCapabilitySettings) value;
+            Intrinsics.checkParameterIsNotNull(settings, "it");
+            return retrofitApi(settings.consentServiceUrl);
           }
         })
         .doOnSuccess(new Consumer() {
           @Override
           public void accept(Object value) {
-            OneCustomerApi it = (OneCustomerApi) value;
-            oneCustomerApi = it;
+            OneCustomerApi api = (OneCustomerApi) value;
+            oneCustomerApi = api;
           }
         });
       Intrinsics.checkExpressionValueIsNotNull(single, "retrieveSettings()\n     \u2026his.oneCustomerApi = it }");
