@@ -74,8 +74,7 @@ public final class ConsentCapabilityRepository {
         .doOnSuccess(new Consumer() {
           @Override
           public void accept(Object value) {
-            OneCustomerApi api = (OneCustomerApi) value;
-            oneCustomerApi = api;
+            oneCustomerApi = (OneCustomerApi) value;
           }
         });
       Intrinsics.checkExpressionValueIsNotNull(single, "retrieveSettings()\n     \u2026his.oneCustomerApi = it }");
