@@ -23,10 +23,10 @@ public final class ApplicationDataLoggingInteractorFactory implements Factory {
   }
 
   public Object get() {
-    LoggingInitializer provideApplicationDataLoggingInteractor = ConsentModule.provideApplicationDataLoggingInteractor(applicationDataLoggingRepositoryProvider.get(),
+    LoggingInitializer loggingInitializer = ConsentModule.provideApplicationDataLoggingInteractor(applicationDataLoggingRepositoryProvider.get(),
       schedulersProvider.get());
-    dagger.internal.Preconditions.checkNotNull(provideApplicationDataLoggingInteractor, "Cannot return null from a non-@Nullable @Provides method");
-    return provideApplicationDataLoggingInteractor;
+    dagger.internal.Preconditions.checkNotNull(loggingInitializer, "Cannot return null from a non-@Nullable @Provides method");
+    return loggingInitializer;
   }
 
 }

@@ -56,9 +56,9 @@ public final class ApplicationDataLoggingRepositoryFactory implements Factory {
     }
 
     // For every other environment the injected CssApi is used unchanged.
-    ApplicationDataLoggingRepository provideApplicationDataLoggingRepository = new ApplicationDataLoggingRepository(metadataProvider, capabilityApi);
-    dagger.internal.Preconditions.checkNotNull(provideApplicationDataLoggingRepository, "Cannot return null from a non-@Nullable @Provides method");
-    return provideApplicationDataLoggingRepository;
+    ApplicationDataLoggingRepository repository = new ApplicationDataLoggingRepository(metadataProvider, capabilityApi);
+    dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+    return repository;
   }
 
 }

@@ -22,9 +22,9 @@ public final class CapabilityRequestMetadataProviderFactory implements Factory {
   }
 
   public Object get() {
-    CapabilityRequestMetadataProvider provideCapabilityRequestMetadataProvider =
+    CapabilityRequestMetadataProvider metadataProvider =
       ConsentModule.provideCapabilityRequestMetadataProvider(constantsConfigurationProvider.get());
-    dagger.internal.Preconditions.checkNotNull(provideCapabilityRequestMetadataProvider, "Cannot return null from a non-@Nullable @Provides method");
-    return provideCapabilityRequestMetadataProvider;
+    dagger.internal.Preconditions.checkNotNull(metadataProvider, "Cannot return null from a non-@Nullable @Provides method");
+    return metadataProvider;
   }
 }
