@@ -53,7 +53,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
         if (!isPressed()) {
             Drawable progressDrawable = getProgressDrawable();
             Intrinsics.checkExpressionValueIsNotNull(progressDrawable, "progressDrawable");
-            progressDrawable.setState(new int[]{16842919});
+            progressDrawable.setState(new int[]{android.R.attr.state_pressed});
         }
     }
 
@@ -95,7 +95,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
         // pressed when the progress drawable carries the pressed state
         int index = -1;
         for (int i = 0; i < state.length; i++) {
-            if (16842919 == state[i]) {
+            if (android.R.attr.state_pressed == state[i]) {
                 index = i;
                 break;
             }
@@ -131,7 +131,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
         Integer action = event != null ? Integer.valueOf(event.getAction()) : null;
         // Down: show the pressed thumb and stop the parent from intercepting the drag.
         // pressedThumb must come from attributes, otherwise this throws.
-        if (action != null && action.intValue() == 0) {
+        if (action != null && action.intValue() == MotionEvent.ACTION_DOWN) {
             Drawable drawable = this.pressedThumb;
             if (drawable != null) {
                 setThumb(drawable);
@@ -141,7 +141,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
                 Intrinsics.throwUninitializedPropertyAccessException("pressedThumb");
                 throw null;
             }
-        } else if (action != null && action.intValue() == 2) {
+        } else if (action != null && action.intValue() == MotionEvent.ACTION_MOVE) {
             float y = event.getY();
             Drawable thumb = getThumb();
             Drawable pressedDrawable = this.pressedThumb;
@@ -167,7 +167,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
                 Intrinsics.throwUninitializedPropertyAccessException("pressedThumb");
                 throw null;
             }
-        } else if (action != null && action.intValue() == 1) {
+        } else if (action != null && action.intValue() == MotionEvent.ACTION_UP) {
             Drawable normalDrawable = this.normalThumb;
             if (normalDrawable != null) {
                 setThumb(normalDrawable);
