@@ -4,10 +4,10 @@ import app.core.remotecontrol.presentation.settings.about.AboutAppPresenter
 import com.ixtatix.common.utility.NetworkError
 
 class PrivacyPolicyErrorHandler(private val presenter: AboutAppPresenter) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         // Only NoNetworkError gets the no-internet dialog. Every other Throwable shows the generic
         // error.
-        if (p1 is NetworkError.NoNetworkError) {
+        if (error is NetworkError.NoNetworkError) {
             presenter.view.showNoInternetError()
         } else {
             presenter.view.showGenericError()
