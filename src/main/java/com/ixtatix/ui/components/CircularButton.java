@@ -67,15 +67,15 @@ public final class CircularButton extends AppCompatImageButton implements Checka
     @Override
     public int[] onCreateDrawableState(int extraSpace) {
         // two extra slots for the custom states merged below
-        int[] onCreateDrawableState = super.onCreateDrawableState(extraSpace + 2);
+        int[] drawableState = super.onCreateDrawableState(extraSpace + 2);
         if (this.checked) {
-            View.mergeDrawableStates(onCreateDrawableState, DrawableStates.STATE_CHECKED);
+            View.mergeDrawableStates(drawableState, DrawableStates.STATE_CHECKED);
         }
         if (this.pressed) {
-            View.mergeDrawableStates(onCreateDrawableState, DrawableStates.STATE_PRESSED);
+            View.mergeDrawableStates(drawableState, DrawableStates.STATE_PRESSED);
         }
-        Intrinsics.checkExpressionValueIsNotNull(onCreateDrawableState, "drawableState");
-        return onCreateDrawableState;
+        Intrinsics.checkExpressionValueIsNotNull(drawableState, "drawableState");
+        return drawableState;
     }
 
     @Override
