@@ -81,12 +81,11 @@ public final class CircularButton extends AppCompatImageButton implements Checka
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        float f = this.backgroundSize;
         // A size of zero or less leaves the scale alone. Otherwise it scales to the target:
         // backgroundSize 48 on a 96-wide view gives scaleX 0.5.
-        if (f > ((float) 0)) {
-            setScaleX(f / ((float) getMeasuredWidth()));
-            setScaleY(f / ((float) getMeasuredHeight()));
+        if (this.backgroundSize > ((float) 0)) {
+            setScaleX(this.backgroundSize / ((float) getMeasuredWidth()));
+            setScaleY(this.backgroundSize / ((float) getMeasuredHeight()));
         }
     }
 
