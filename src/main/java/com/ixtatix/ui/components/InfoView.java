@@ -44,12 +44,12 @@ public final class InfoView extends ConstraintLayout {
     }
 
     // default-arguments constructor: bit 2 of the mask drops the attribute set, bit 4 the style
-    public InfoView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public InfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public InfoView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public InfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.titleViewLazy = LazyKt.<View>lazy(() -> findViewById(Ids.title));
         this.subtitleViewLazy = LazyKt.<View>lazy(() -> findViewById(Ids.subTitle));
         this.imageViewLazy = LazyKt.<View>lazy(() -> findViewById(Ids.image));
@@ -78,10 +78,10 @@ public final class InfoView extends ConstraintLayout {
         }
     }
 
-    private final void setImageTitleSpacing(float f) {
+    private final void setImageTitleSpacing(float spacing) {
         // getDimension already gives pixels for the display density; the value is truncated to
         // int. For example, 8dp at density 2.0 gives 16.
-        AppUtils.setMargins(getTitleView(), 0, (int) f, 0, 0);
+        AppUtils.setMargins(getTitleView(), 0, (int) spacing, 0, 0);
     }
 
     public final ImageView getImageView() {

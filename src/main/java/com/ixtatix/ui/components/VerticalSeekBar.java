@@ -107,10 +107,10 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
     public void onDraw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         // draw the horizontal seek bar turned upright
-        float f = ((float) getHeight()) / 2.0f;
+        float pivot = ((float) getHeight()) / 2.0f;
         // The pivot is (h/2, h/2), which relies on the square measure. A height of 200 gives pivot
         // (100, 100).
-        canvas.rotate(-90.0f, f, f);
+        canvas.rotate(-90.0f, pivot, pivot);
         super.onDraw(canvas);
     }
 
