@@ -56,25 +56,25 @@ public final class InfoView extends ConstraintLayout {
         AppUtils.inflateLayout(this, Layouts.info_view);
         // Without attributes, the texts and image stay as the layout sets them.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.InfoView, 0, 0);
-            Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes, "context.obtainStyledAttr…styleable.InfoView, 0, 0)");
-            String title = obtainStyledAttributes.getString(Styleable.InfoView_title);
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.InfoView, 0, 0);
+            Intrinsics.checkExpressionValueIsNotNull(styledAttributes, "context.obtainStyledAttr…styleable.InfoView, 0, 0)");
+            String title = styledAttributes.getString(Styleable.InfoView_title);
             // A missing title or subtitle becomes empty text, never null.
             getTitleView().setText(title == null ? "" : title);
-            String subtitle = obtainStyledAttributes.getString(Styleable.InfoView_subtitle);
+            String subtitle = styledAttributes.getString(Styleable.InfoView_subtitle);
             getSubtitleView().setText(subtitle != null ? subtitle : "");
             // Spacing applies only when the attribute is present and positive.
-            if (obtainStyledAttributes.hasValue(Styleable.InfoView_image_title_spacing)) {
-                float dimension = obtainStyledAttributes.getDimension(Styleable.InfoView_image_title_spacing, 0.0f);
+            if (styledAttributes.hasValue(Styleable.InfoView_image_title_spacing)) {
+                float dimension = styledAttributes.getDimension(Styleable.InfoView_image_title_spacing, 0.0f);
                 if (dimension > ((float) 0)) {
                     setImageTitleSpacing(dimension);
                 }
             }
-            Drawable drawable = obtainStyledAttributes.getDrawable(Styleable.InfoView_image);
+            Drawable drawable = styledAttributes.getDrawable(Styleable.InfoView_image);
             if (drawable != null) {
                 getImageView().setImageDrawable(drawable);
             }
-            obtainStyledAttributes.recycle();
+            styledAttributes.recycle();
         }
     }
 

@@ -218,8 +218,8 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
      */
     public VerticalSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleable.VerticalSeekBar);
-        Drawable drawable = obtainStyledAttributes.getDrawable(Styleable.VerticalSeekBar_normalThumb);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleable.VerticalSeekBar);
+        Drawable drawable = styledAttributes.getDrawable(Styleable.VerticalSeekBar_normalThumb);
         if (drawable != null) {
             this.normalThumb = drawable;
             Drawable thumbDrawable = this.normalThumb;
@@ -230,10 +230,10 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
                 throw null;
             }
         }
-        Drawable pressedDrawable = obtainStyledAttributes.getDrawable(Styleable.VerticalSeekBar_pressedThumb);
+        Drawable pressedDrawable = styledAttributes.getDrawable(Styleable.VerticalSeekBar_pressedThumb);
         if (pressedDrawable != null) {
             this.pressedThumb = pressedDrawable;
         }
-        obtainStyledAttributes.recycle();
+        styledAttributes.recycle();
     }
 }
