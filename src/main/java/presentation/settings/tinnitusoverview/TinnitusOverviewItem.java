@@ -59,7 +59,7 @@ public abstract class TinnitusOverviewItem {
                     ProgramItem other = (ProgramItem) o;
                     // Null-safe comparison of all three fields. Two items with null names are
                     // equal if the other fields match.
-                    if (Intrinsics.areEqual((Object) displayProgramName, (Object) other.displayProgramName)
+                    if (Intrinsics.areEqual(displayProgramName, other.displayProgramName)
                             && Intrinsics.areEqual(modulationType, other.modulationType)
                             && Intrinsics.areEqual(frequencies, other.frequencies)) {
                         return true;
@@ -105,7 +105,7 @@ public abstract class TinnitusOverviewItem {
                     NoFavouritesProgramItem other = (NoFavouritesProgramItem) o;
                     // Only the name decides equality. Two items that both have a null name are
                     // equal.
-                    if (Intrinsics.areEqual((Object) displayProgramName, (Object) other.displayProgramName)) {
+                    if (Intrinsics.areEqual(displayProgramName, other.displayProgramName)) {
                         return true;
                     }
                 }

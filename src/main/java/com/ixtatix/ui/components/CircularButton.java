@@ -83,9 +83,9 @@ public final class CircularButton extends AppCompatImageButton implements Checka
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // A size of zero or less leaves the scale alone. Otherwise it scales to the target:
         // backgroundSize 48 on a 96-wide view gives scaleX 0.5.
-        if (this.backgroundSize > ((float) 0)) {
-            setScaleX(this.backgroundSize / ((float) getMeasuredWidth()));
-            setScaleY(this.backgroundSize / ((float) getMeasuredHeight()));
+        if (this.backgroundSize > 0) {
+            setScaleX(this.backgroundSize / getMeasuredWidth());
+            setScaleY(this.backgroundSize / getMeasuredHeight());
         }
     }
 

@@ -66,7 +66,7 @@ public final class InfoView extends ConstraintLayout {
             // Spacing applies only when the attribute is present and positive.
             if (styledAttributes.hasValue(Styleable.InfoView_image_title_spacing)) {
                 float dimension = styledAttributes.getDimension(Styleable.InfoView_image_title_spacing, 0.0f);
-                if (dimension > ((float) 0)) {
+                if (dimension > 0) {
                     setImageTitleSpacing(dimension);
                 }
             }

@@ -107,7 +107,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
     public void onDraw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         // draw the horizontal seek bar turned upright
-        float pivot = ((float) getHeight()) / 2.0f;
+        float pivot = getHeight() / 2.0f;
         // The pivot is (h/2, h/2), which relies on the square measure. A height of 200 gives pivot
         // (100, 100).
         canvas.rotate(-90.0f, pivot, pivot);
@@ -158,7 +158,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
                 applyPressedState();
                 // y=0 gives max and y=height gives 0. With max 100, height 400 and y 100, the
                 // result is 75. Values outside the range are clamped by setProgress.
-                setProgress((int) (((float) getMax()) - ((((float) getMax()) * y) / ((float) getHeight()))));
+                setProgress((int) (getMax() - ((getMax() * y) / getHeight())));
                 notifyProgressChanged(new Progress(getProgress()), false);
                 // Recomputes the thumb and track bounds for the current size after the progress
                 // moves.
