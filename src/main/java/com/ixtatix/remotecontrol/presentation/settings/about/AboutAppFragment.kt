@@ -24,6 +24,7 @@ import app.core.remotecontrol.presentation.settings.about.LogoLayoutListener
 import app.core.remotecontrol.presentation.settings.about.NetworkChangeConsumer
 import app.core.ui.dialogs.DialogManager
 import com.philips.hearlink.R
+import com.philips.hearlink.RemoteControlApplication
 import com.ixtatix.logging.events.ScreenIdentifier
 import com.ixtatix.logging.logger.wrapper.DataLoggingLoggerWrapper
 import com.ixtatix.remotecontrol.presentation.htmlViewer.HtmlViewerArguments
@@ -80,14 +81,14 @@ class AboutAppFragment : BaseFragment(), AboutAppView, LoadingView {
 
         container.findViewById<TextView>(R.id.versionName).apply {
             text =
-                "${getString(R.string.app_name)} 2.4.0"
+                "${getString(R.string.app_name)} ${RemoteControlApplication.VERSION}"
         }
         container.findViewById<TextView>(R.id.copyrights).apply {
             text =
                 "${getString(R.string.copyrights)} 2019 ${getString(R.string.app_owner)}"
         }
         container.findViewById<TextView>(R.id.versionCodeContent).apply {
-            text = "2.4.0"
+            text = RemoteControlApplication.VERSION
         }
         container.findViewById<TextView>(R.id.buildNumberContent).apply {
             text = 10087.toString()
