@@ -58,11 +58,10 @@ public final class TinnitusOverviewAdapter extends RecyclerView.Adapter {
             // A null entry, whether absent or stored from a failed lookup, triggers a new
             // findViewById on each call.
             if (view == null) {
-                View container = containerView;
-                if (container == null) {
+                if (containerView == null) {
                     return null;
                 }
-                view = container.findViewById(id);
+                view = containerView.findViewById(id);
                 viewCache.put(id, view);
             }
             return view;
