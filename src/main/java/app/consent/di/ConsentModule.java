@@ -48,7 +48,7 @@ public abstract class ConsentModule {
 
   public static final SharedPreferences provideSharedPreferences(Context context) {
     Intrinsics.checkParameterIsNotNull(context, "context");
-    // Mode 0 is Context.MODE_PRIVATE. Renaming "ccs_data" would open a different file and leave
+    // Renaming "ccs_data" would open a different file and leave
     // values stored earlier behind.
     SharedPreferences preferences = context.getSharedPreferences("ccs_data", Context.MODE_PRIVATE);
     Intrinsics.checkExpressionValueIsNotNull(preferences, "context.getSharedPrefere\u2026CE, Context.MODE_PRIVATE)");
